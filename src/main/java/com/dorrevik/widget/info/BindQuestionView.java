@@ -1,0 +1,261 @@
+package com.dorrevik.widget.info;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dorrevik.util.Util;
+import com.dorrevik.widget.base.SdkDetailTitle;
+import com.dorrevik.widget.base.SdkEditText;
+import com.dorrevik.widget.login.UserItem;
+
+public class BindQuestionView extends RelativeLayout {
+
+	private static final String[] STRS = {"您的身份证最后六位数字?", "您的爸爸叫什么名字?", "您的妈妈叫什么名字?", "您的座右铭是什么?"};
+	private boolean mIsOpen = false;
+	private ListView mListView;
+	private Button mButton;
+	private SdkEditText mDown;
+	private BindQuestionEditText mUp;
+	private SdkDetailTitle mDetailTitle;
+
+	public BindQuestionView(final Context context) {
+		super(context);
+
+		int idTitleView = 1001;
+		int idPhoneLabel = 1002;
+		int idPhone = 1003;
+		int idCodeLabel = 1004;
+		int idCode = 1005;
+
+		int lh = Util.getInt(context, 20);
+		int size = Util.getTextSize(context, 20);
+		int eSize = Util.getTextSize(context, 18);
+		int color = Util.getColor(context, "dcn_title_button_choosed");
+		int hintColor = Util.getColor(context, "dcn_hint");
+		int eh = Util.getInt(context, 50);
+
+		mDetailTitle = new SdkDetailTitle(context);
+		mDetailTitle.setId(idTitleView);
+		mDetailTitle.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		mDetailTitle.setTitle("  绑定密保");
+		addView(mDetailTitle);
+
+		TextView t1 = new TextView(context);
+		t1.setId(idPhoneLabel);
+		LayoutParams lp1 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		lp1.addRule(LayoutParams.BELOW, idTitleView);
+		lp1.topMargin = lh / 2;
+		lp1.leftMargin = lh;
+		lp1.rightMargin = lh;
+		t1.setTextSize(size);
+		t1.setTextColor(color);
+		t1.setText("密保问题：");
+		t1.setLayoutParams(lp1);
+		addView(t1);
+
+		mUp = new BindQuestionEditText(context);
+		mUp.setId(idPhone);
+		mUp.getTextView().getTextView().setTextSize(eSize);
+		mUp.getTextView().getTextView().setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
+		mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+		mUp.getTextView().setIcon(Util.getDrawableId(context, "dcn_question"));
+		mUp.setOpenVisibility(true);
+		mUp.setOpened(false);
+		mUp.getTextView().getTextView().setText(STRS[0]);
+		LayoutParams lp2 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
+		lp2.addRule(LayoutParams.BELOW, idPhoneLabel);
+		lp2.topMargin = lh / 2;
+		lp2.leftMargin = lh;
+		lp2.rightMargin = lh;
+		mUp.setLayoutParams(lp2);
+		mUp.getTextView().getTextView().setText(STRS[0]);
+		addView(mUp);
+		
+		View v = new View(context);
+		LayoutParams lp8 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		lp8.addRule(LayoutParams.ALIGN_LEFT, idPhone);
+		lp8.addRule(LayoutParams.ALIGN_RIGHT, idPhone);
+		lp8.addRule(LayoutParams.ALIGN_TOP, idPhone);
+		lp8.addRule(LayoutParams.ALIGN_BOTTOM, idPhone);
+		v.setLayoutParams(lp8);
+		addView(v);
+
+		v.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mIsOpen = !mIsOpen;
+				mUp.setOpened(mIsOpen);
+				if (mIsOpen) {
+					mListView.setVisibility(VISIBLE);
+					mDown.hideKeyboard();
+					mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit_up"));
+				} else {
+					mListView.setVisibility(GONE);
+					mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+				}
+			}
+		});
+
+		TextView t2 = new TextView(context);
+		t2.setId(idCodeLabel);
+		LayoutParams lp3 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		lp3.addRule(LayoutParams.BELOW, idPhone);
+		lp3.topMargin = lh / 2;
+		lp3.leftMargin = lh;
+		lp3.rightMargin = lh;
+		t2.setTextSize(size);
+		t2.setTextColor(color);
+		t2.setText("密保答案：");
+		t2.setLayoutParams(lp3);
+		addView(t2);
+
+		mDown = new SdkEditText(context);
+		mDown.setId(idCode);
+		mDown.getEditText().setSingleLine(true);
+		mDown.getEditText().setEllipsize(TextUtils.TruncateAt.END);
+		mDown.getEditText().setTextSize(eSize);
+		mDown.getEditText().setHintTextColor(hintColor);
+		mDown.getEditText().setHint("输入密保答案（3-16位）");
+		mDown.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+		mDown.setIcon(Util.getDrawableId(context, "dcn_anwser"));
+		mDown.getEditText().setSingleLine();
+		mDown.setMaxLength(16);
+		LayoutParams lp5 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
+		lp5.addRule(LayoutParams.BELOW, idCodeLabel);
+		lp5.topMargin = lh / 2;
+		lp5.leftMargin = lh;
+		lp5.rightMargin = lh;
+		mDown.setLayoutParams(lp5);
+		addView(mDown);
+
+		mButton = new Button(context);
+		LayoutParams lp6 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
+		lp6.addRule(LayoutParams.BELOW, idCode);
+		lp6.topMargin = lh * 2;
+		lp6.leftMargin = lh * 5;
+		lp6.rightMargin = lh * 5;
+		mButton.setLayoutParams(lp6);
+		mButton.setGravity(Gravity.CENTER);
+		mButton.setText("确认绑定");
+		mButton.setTextSize(size);
+		mButton.setTextColor(Color.WHITE);
+		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_login_button_blue"));
+		addView(mButton);
+		
+		mListView = new ListView(context);
+		mListView.setDividerHeight(0);
+		mListView.setFadingEdgeLength(0);
+		mListView.setCacheColorHint(Color.argb(0, 0, 0, 0));
+		mListView.setScrollbarFadingEnabled(false);
+		mListView.setBackgroundResource(Util.getDrawableId(context, "dcn_user_item_bg"));
+		LayoutParams lp9 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		lp9.addRule(LayoutParams.ALIGN_LEFT, idPhone);
+		lp9.addRule(LayoutParams.ALIGN_RIGHT, idPhone);
+		lp9.addRule(LayoutParams.BELOW, idPhone);
+		mListView.setLayoutParams(lp9);
+		addView(mListView);
+		mListView.setVisibility(GONE);
+
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				mUp.getTextView().getTextView().setText(STRS[position]);
+				mIsOpen = false;
+				mListView.setVisibility(GONE);
+				mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+				mUp.setOpened(mIsOpen);
+			}
+        });
+		  
+		mListView.setAdapter(new BaseAdapter() {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				if(convertView == null) {
+					convertView = new UserItem(context, false);
+				}
+				UserItem item = (UserItem)convertView;
+				item.setText(STRS[position]);
+				return convertView;
+			}
+			@Override
+			public long getItemId(int position) {
+				return position;
+			}
+			
+			@Override
+			public Object getItem(int position) {
+				return position;
+			}
+			
+			@Override
+			public int getCount() {
+				return STRS.length;
+			}
+		});
+	}
+
+	public void setOnBackListener(OnClickListener l) {
+		mDetailTitle.setOnBackListener(l);
+	}
+
+	public void setOnButtonListener(final OnClickListener l) {
+		mButton.setOnClickListener(l);
+		mDown.getEditText().setOnEditorActionListener(
+				new TextView.OnEditorActionListener() {
+					public boolean onEditorAction(TextView v, int actionId,
+							KeyEvent event) {
+						if (actionId == EditorInfo.IME_ACTION_DONE
+								|| actionId == EditorInfo.IME_NULL) {
+							l.onClick(null);
+						}
+						return false;
+					}
+				});
+	}
+
+	public String getQuestin() {
+		return mUp.getTextView().getTextView().getText().toString();
+	}
+	
+	public String getAnswer() {
+		return mDown.getText();
+	}
+
+	private void onShow() {
+		mDown.setText("");
+		hideListView();
+	}
+
+	public void hideKeyboard() {
+		mDown.hideKeyboard();
+	}
+
+	public void showBind() {
+		mDetailTitle.setTitle("  确认绑定");
+		mButton.setText("确认绑定");
+		onShow();
+	}
+
+	public void showChange() {
+		mDetailTitle.setTitle("  确认修改");
+		mButton.setText("确认修改");
+		onShow();
+	}
+
+	public void hideListView() {
+		mListView.setVisibility(GONE);
+	}
+}

@@ -1,0 +1,60 @@
+package com.dorrevik.widget.pay;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dorrevik.util.Util;
+
+public class RechargeFinishView extends LinearLayout {
+	
+	private Button mButton;
+	
+	public RechargeFinishView(Context context) {
+		super(context);
+		
+		setOrientation(LinearLayout.VERTICAL);
+		setGravity(Gravity.CENTER_HORIZONTAL);
+		
+
+		int h = Util.getInt(context, 108);
+		
+		LinearLayout ll = new LinearLayout(context);
+		LayoutParams layoutParams = new LayoutParams(-1, h);
+		int marginTop = Util.getInt(context, 38);
+		layoutParams.topMargin = marginTop;
+		ll.setLayoutParams(layoutParams);
+		ll.setBackgroundResource(Util.getDrawableId(context, "dcn_msg_bg"));
+		ll.setGravity(Gravity.CENTER);
+		addView(ll);
+		
+		int w = Util.getInt(context, 334);
+		TextView textView = new TextView(context);
+		textView.setText("订单已收到，您所购买的乐豆将在几分钟后到账。");
+		textView.setTextSize(Util.getTextSize(context, 20));
+		textView.setTextColor(Util.getColor(context, "dcn_title_button_choosed"));
+		LayoutParams layoutParams2 = new LayoutParams(w, -2);
+		textView.setLayoutParams(layoutParams2);
+		ll.addView(textView);
+		
+	
+		int w2 = Util.getInt(context, 156);
+		int h2 = Util.getInt(context, 48);
+		mButton = new Button(context);
+		LayoutParams layoutParams3 = new LayoutParams(w2, h2);
+		int marginTop2 = Util.getInt(context, 30);
+		layoutParams3.topMargin = marginTop2;
+		mButton.setLayoutParams(layoutParams3);
+		mButton.setText("完成");
+		mButton.setGravity(Gravity.CENTER);
+		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_button_green"));
+		mButton.setTextColor(-1);
+		addView(mButton);
+	}
+	
+	public void setOnButtonClickListener(android.view.View.OnClickListener listener) {
+		mButton.setOnClickListener(listener);
+	}
+}

@@ -1,0 +1,40 @@
+package com.lanmevia.sdk.activity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.lanmevia.sdk.activity.bean.response.BindCardResult;
+import com.lanmevia.sdk.activity.bean.response.PayResponse;
+import com.lanmevia.sdk.activity.callback.ProgressCallback;
+import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
+import com.lanmevia.sdk.activity.utils.DesProxy;
+
+final class BindCardCallback extends ProgressCallback {
+    final PayPage page;
+
+    BindCardCallback(PayPage page, Activity activity, String message) {
+        super(activity, message);
+        this.page = page;
+    }
+
+    @Override
+    public final void onResponse(PayResponse response) {
+        super.onResponse(response);
+        if (response == null) {
+            ResourceLookup.getInstance(page.activity);
+            page.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+        } else if (response.code == 0) {
+            BindCardResult result = (BindCardResult)response;
+            String bindCardInfo = DesProxy.decrypt(result.encryptedData, FastPay.desKey);
+            String debug = "BindCardInfo:" + bindCardInfo;
+
+            FastPay.getInstance();
+            FastPay.handleBindCardInfo(bindCardInfo);
+        } else if (TextUtils.isEmpty(response.message)) {
+            ResourceLookup.getInstance(page.activity);
+            page.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+        } else {
+            page.showError(response.message);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanmevia.sdk.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.lanmevia.sdk.activity.dialog.DialogAction;
+import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
+
+final class DiscardConfirmListener extends DialogAction {
+
+	final DiscardDialogListener owner;
+
+	DiscardConfirmListener(DiscardDialogListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onConfirm() {
+		if (FastPay.loadingCallback != null) {
+			((LoadingDialogCallback) FastPay.loadingCallback).dismissProgress();
+			FastPay.clearData();
+		}
+		Activity activity = FastPay.activity;
+		ResourceLookup.init(FastPay.activity);
+		Toast.makeText(activity, ResourceLookup.getString("fastpay_pay_fail", new Object[0]), 1).show();
+		FastPay.activity.setResult(Activity.RESULT_OK);
+		FastPay.activity.finish();
+		owner.dialog.dismiss();
+	}
+}

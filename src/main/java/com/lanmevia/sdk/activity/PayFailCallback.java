@@ -1,0 +1,18 @@
+package com.lanmevia.sdk.activity;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.lanmevia.sdk.activity.dialog.DialogAction;
+import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
+
+//付款失败弹框点击确定
+final class PayFailCallback extends DialogAction {
+    @Override
+    public final void onAction() {
+        ResourceLookup.getInstance(FastPay.payActivity);
+        Toast.makeText(FastPay.payActivity,  ResourceLookup.getString("fastpay_pay_fail", new Object[0]), Toast.LENGTH_LONG).show();
+        FastPay.payActivity.setResult(Activity.RESULT_OK);
+        FastPay.payActivity.finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanmevia.sdk.activity;
+
+import com.lanmevia.sdk.activity.bean.response.PayResponse;
+
+interface ResultListener {
+    void onResult(PayResponse response);
+}

@@ -1,0 +1,50 @@
+package com.lanmevia.sdk.activity;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.lanmevia.sdk.activity.bean.response.PayResponse;
+import com.lanmevia.sdk.activity.bean.response.SendCodeResult;
+import com.lanmevia.sdk.activity.callback.ProgressCallback;
+import com.lanmevia.sdk.activity.dialog.MessageDialog;
+import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
+import com.lanmevia.sdk.activity.utils.DesProxy;
+
+final class SendCodeCallback extends ProgressCallback {
+    final PayPage page;
+
+    SendCodeCallback(PayPage page, Activity activity, String message) {
+        super(activity, message);
+        this.page = page;
+    }
+
+    @Override
+    public final void onResponse(PayResponse response) {
+        super.onResponse(response);
+        if (response == null) {
+            MessageDialog messageDialog = new MessageDialog(page.activity);
+            ResourceLookup.getInstance(page.activity);
+            String message = ResourceLookup.getString("fastpay_network_fail", new Object[0]);
+            messageDialog.setMessage(message).addButton().setOnDismiss(new RetryEnableCallback(this)).show();
+        } else if (response.code == 0) {
+            page.showTip("fastpay_pay_code_success");
+            ResourceLookup.getInstance(page.activity);
+            page.seconds = Integer.parseInt(ResourceLookup.getString("fastpay_pay_seconds_time", new Object[0]));
+            page.startCountdown();
+            SendCodeResult result = (SendCodeResult)response;
+            page.verifyCode = DesProxy.decrypt(result.encryptedData, FastPay.desKey);
+            String debug = "验证码: verifyCode = " + page.verifyCode;
+
+            page.cardNum = result.cardNum;
+            debug = "cardNum = " + page.cardNum;
+            page.cardNum = 0;
+        } else {
+            if (TextUtils.isEmpty(response.message)) {
+                ResourceLookup.getInstance(page.activity);
+                response.message = ResourceLookup.getString("fastpay_network_fail", new Object[0]);
+            }
+            MessageDialog messageDialog = new MessageDialog(page.activity);
+            messageDialog.setMessage(response.message).addButton().setOnDismiss(new EnableButtonCallback(this)).show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanmevia.sdk.activity;
+
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
+
+final class WebLoadClickListener implements View.OnClickListener {
+    final PayPage page;
+    final View view;
+    final String url;
+
+    WebLoadClickListener(PayPage page, View view, String url) {
+        this.page = page;
+        this.view = view;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        try {
+            page.destroyWebView();
+            PayPage.loadingView.setVisibility(View.VISIBLE);
+            ResourceLookup.getInstance(page.activity);
+            PayPage.webView = (WebView) view.findViewById(ResourceLookup.getId("webview"));
+            WebSettings localWebSettings = PayPage.webView.getSettings();
+            localWebSettings.setJavaScriptEnabled(true); // 可用JS
+            PayPage.webView.loadUrl(url);
+            PayPage.webView.setWebViewClient(new WebLoadClient(this));
+        } catch (Exception ex) {
+        }
+    }
+}

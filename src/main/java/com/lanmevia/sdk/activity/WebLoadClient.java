@@ -1,0 +1,39 @@
+package com.lanmevia.sdk.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Timer;
+
+final class WebLoadClient extends WebViewClient {
+    final WebLoadClickListener listener;
+
+    WebLoadClient(WebLoadClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        listener.page.loadingDialog.dismiss();
+        listener.page.loadTimer.cancel();
+        listener.page.loadTimer.purge();
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        listener.page.loadTimer = new Timer();
+        LoadTimeoutTask loadTimerTask = new LoadTimeoutTask(this);
+        listener.page.loadTimer.schedule(loadTimerTask, listener.page.loadTimeout);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, int errorCode,
+                                      String description, String failingUrl) {
+        listener.page.loadingDialog.dismiss();
+        listener.page.loadTimer.cancel();
+        listener.page.loadTimer.purge();
+        super.onReceivedError(view, errorCode, description, failingUrl);
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanmevia.sdk.activity.keyboard;
+
+public interface InputCallback {
+
+	void onInput(String password);
+}

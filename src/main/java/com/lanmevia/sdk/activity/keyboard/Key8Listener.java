@@ -1,0 +1,19 @@
+package com.lanmevia.sdk.activity.keyboard;
+
+import android.view.View;
+
+final class Key8Listener implements View.OnClickListener {
+
+	final SecureKeyboard keyboard;
+
+	Key8Listener(SecureKeyboard keyboard) {
+		this.keyboard = keyboard;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		int start = keyboard.inputField.getSelectionStart();
+		String number = keyboard.key9Button.getText().toString();
+		keyboard.editable.insert(start, number);
+	}
+}
