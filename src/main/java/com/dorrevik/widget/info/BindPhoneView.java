@@ -50,7 +50,7 @@ public class BindPhoneView extends RelativeLayout {
 		phoneLabel.setId(idPhoneLabel);
 		LayoutParams lp1 = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		lp1.addRule(LayoutParams.BELOW, idTitleView);
+		lp1.addRule(RelativeLayout.BELOW, idTitleView);
 		lp1.topMargin = lh / 2;
 		lp1.leftMargin = lh;
 		lp1.rightMargin = lh;
@@ -67,7 +67,7 @@ public class BindPhoneView extends RelativeLayout {
 		mPhone.getSdkEditText().setMaxLength(11);
 		mPhone.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
 		LayoutParams lp2 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp2.addRule(LayoutParams.BELOW, idPhoneLabel);
+		lp2.addRule(RelativeLayout.BELOW, idPhoneLabel);
 		lp2.topMargin = lh / 2;
 		lp2.leftMargin = lh;
 		lp2.rightMargin = lh;
@@ -78,7 +78,7 @@ public class BindPhoneView extends RelativeLayout {
 		t2.setId(idCodeLabel);
 		LayoutParams lp3 = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		lp3.addRule(LayoutParams.BELOW, idPhone);
+		lp3.addRule(RelativeLayout.BELOW, idPhone);
 		lp3.topMargin = lh / 2;
 		lp3.leftMargin = lh;
 		lp3.rightMargin = lh;
@@ -100,7 +100,7 @@ public class BindPhoneView extends RelativeLayout {
 		mCode.setMaxLength(6);
 		mCode.setNumberType();
 		LayoutParams lp5 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp5.addRule(LayoutParams.BELOW, idCodeLabel);
+		lp5.addRule(RelativeLayout.BELOW, idCodeLabel);
 		lp5.topMargin = lh / 2;
 		lp5.leftMargin = lh;
 		lp5.rightMargin = lh;
@@ -110,7 +110,7 @@ public class BindPhoneView extends RelativeLayout {
 		mRemarkText = new TextView(context);
 		LayoutParams lp7 = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		lp7.addRule(LayoutParams.BELOW, idCode);
+		lp7.addRule(RelativeLayout.BELOW, idCode);
 		lp7.topMargin = lh / 2;
 		lp7.leftMargin = lh;
 		lp7.rightMargin = lh;
@@ -121,7 +121,7 @@ public class BindPhoneView extends RelativeLayout {
 
 		mButton = new Button(context);
 		LayoutParams lp6 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp6.addRule(LayoutParams.BELOW, idCode);
+		lp6.addRule(RelativeLayout.BELOW, idCode);
 		lp6.topMargin = lh * 2;
 		lp6.leftMargin = lh * 5;
 		lp6.rightMargin = lh * 5;

@@ -55,7 +55,7 @@ public class BindQuestionView extends RelativeLayout {
 		TextView t1 = new TextView(context);
 		t1.setId(idPhoneLabel);
 		LayoutParams lp1 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp1.addRule(LayoutParams.BELOW, idTitleView);
+		lp1.addRule(RelativeLayout.BELOW, idTitleView);
 		lp1.topMargin = lh / 2;
 		lp1.leftMargin = lh;
 		lp1.rightMargin = lh;
@@ -75,7 +75,7 @@ public class BindQuestionView extends RelativeLayout {
 		mUp.setOpened(false);
 		mUp.getTextView().getTextView().setText(STRS[0]);
 		LayoutParams lp2 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp2.addRule(LayoutParams.BELOW, idPhoneLabel);
+		lp2.addRule(RelativeLayout.BELOW, idPhoneLabel);
 		lp2.topMargin = lh / 2;
 		lp2.leftMargin = lh;
 		lp2.rightMargin = lh;
@@ -85,10 +85,10 @@ public class BindQuestionView extends RelativeLayout {
 		
 		View v = new View(context);
 		LayoutParams lp8 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp8.addRule(LayoutParams.ALIGN_LEFT, idPhone);
-		lp8.addRule(LayoutParams.ALIGN_RIGHT, idPhone);
-		lp8.addRule(LayoutParams.ALIGN_TOP, idPhone);
-		lp8.addRule(LayoutParams.ALIGN_BOTTOM, idPhone);
+		lp8.addRule(RelativeLayout.ALIGN_LEFT, idPhone);
+		lp8.addRule(RelativeLayout.ALIGN_RIGHT, idPhone);
+		lp8.addRule(RelativeLayout.ALIGN_TOP, idPhone);
+		lp8.addRule(RelativeLayout.ALIGN_BOTTOM, idPhone);
 		v.setLayoutParams(lp8);
 		addView(v);
 
@@ -111,7 +111,7 @@ public class BindQuestionView extends RelativeLayout {
 		TextView t2 = new TextView(context);
 		t2.setId(idCodeLabel);
 		LayoutParams lp3 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp3.addRule(LayoutParams.BELOW, idPhone);
+		lp3.addRule(RelativeLayout.BELOW, idPhone);
 		lp3.topMargin = lh / 2;
 		lp3.leftMargin = lh;
 		lp3.rightMargin = lh;
@@ -133,7 +133,7 @@ public class BindQuestionView extends RelativeLayout {
 		mDown.getEditText().setSingleLine();
 		mDown.setMaxLength(16);
 		LayoutParams lp5 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp5.addRule(LayoutParams.BELOW, idCodeLabel);
+		lp5.addRule(RelativeLayout.BELOW, idCodeLabel);
 		lp5.topMargin = lh / 2;
 		lp5.leftMargin = lh;
 		lp5.rightMargin = lh;
@@ -142,7 +142,7 @@ public class BindQuestionView extends RelativeLayout {
 
 		mButton = new Button(context);
 		LayoutParams lp6 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp6.addRule(LayoutParams.BELOW, idCode);
+		lp6.addRule(RelativeLayout.BELOW, idCode);
 		lp6.topMargin = lh * 2;
 		lp6.leftMargin = lh * 5;
 		lp6.rightMargin = lh * 5;
@@ -161,9 +161,9 @@ public class BindQuestionView extends RelativeLayout {
 		mListView.setScrollbarFadingEnabled(false);
 		mListView.setBackgroundResource(Util.getDrawableId(context, "dcn_user_item_bg"));
 		LayoutParams lp9 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp9.addRule(LayoutParams.ALIGN_LEFT, idPhone);
-		lp9.addRule(LayoutParams.ALIGN_RIGHT, idPhone);
-		lp9.addRule(LayoutParams.BELOW, idPhone);
+		lp9.addRule(RelativeLayout.ALIGN_LEFT, idPhone);
+		lp9.addRule(RelativeLayout.ALIGN_RIGHT, idPhone);
+		lp9.addRule(RelativeLayout.BELOW, idPhone);
 		mListView.setLayoutParams(lp9);
 		addView(mListView);
 		mListView.setVisibility(GONE);
