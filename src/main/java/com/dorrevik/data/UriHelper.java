@@ -15,7 +15,7 @@ import java.util.Date;
 
 public class UriHelper {
 
-    private static String api = "https://connect.d.cn/";
+    private static String api = System.getProperty("dorrevik.server", "https://connect.d.cn/");
 
     public static String merchantId;
 

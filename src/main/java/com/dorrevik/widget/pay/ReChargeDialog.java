@@ -82,8 +82,8 @@ public class ReChargeDialog extends Dialog {
 
     public static final String PAYMENT_MODULE_NAME = "PAYMENT_MODULE_NAME";
 
-    private static final String URL_GET_QUICK_PAY_ALIPAY = "http://connect.paygate.example/open/pay-async/";
-    private static final String URL_GET_QUICK_PAY_UDPAY = "http://connect.paygate.example/open/pay-async/";
+    private static final String URL_GET_QUICK_PAY_ALIPAY = System.getProperty("dorrevik.server", "http://connect.paygate.example/") + "open/pay-async/";
+    private static final String URL_GET_QUICK_PAY_UDPAY = System.getProperty("dorrevik.server", "http://connect.paygate.example/") + "open/pay-async/";
     private static final String ALIPAY_PREFIX = "http://quickpay_alipay:";
     private static final String UDPAY_PREFIX = "http://quickpay_udpay:";
 
