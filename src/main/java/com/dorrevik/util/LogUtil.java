@@ -1,0 +1,17 @@
+/*
+ * Log wrapper of the SDK.
+ */
+package com.dorrevik.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+}
