@@ -68,7 +68,11 @@ public class ResModel {
     }
 
     private String fetch() throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(mUri.toString()).openConnection();
+        StringBuilder url = new StringBuilder();
+        for (byte b : mUri.toString().getBytes("UTF-8")) {
+            url.append(b < 0 || b == ' ' ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+        }
+        HttpURLConnection conn = (HttpURLConnection) new URL(url.toString()).openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(15000);
         try {
