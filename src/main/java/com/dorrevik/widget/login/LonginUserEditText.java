@@ -67,7 +67,6 @@ public class LonginUserEditText extends RelativeLayout {
 
 	public void setOpenVisibility(boolean is) {
 		mOpen.setVisibility(is ? View.VISIBLE : View.GONE);
-		mOpenClick.setClickable(is);
 	}
 
 	public SdkEditText getSdkEditText() {
