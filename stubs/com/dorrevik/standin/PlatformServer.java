@@ -299,7 +299,7 @@ public class PlatformServer {
 			return ok();
 		}
 		case "bindNumber":
-			if (a.pendingPhone == null || !q.get("code").equals(codes.get(a.pendingPhone))) {
+			if (a.pendingPhone == null || !codes.get(a.pendingPhone).equals(q.get("code"))) {
 				return err(5, "验证码错误");
 			}
 			a.phone = a.pendingPhone;
