@@ -82,9 +82,7 @@ public class Dorrevik {
 	public void showDorrevikIconAfterLogined(boolean show) {
 		mShowIcon = show;
 		if (show && !mShowingButton && Util.getUserTO(mActivity) != null) {
-			if (mFloatView == null) {
-				mFloatView = new MyFloatView(mActivity, this);
-			}
+			mFloatView = new MyFloatView(mActivity, this);
 			WindowManager.LayoutParams params = MyApplication.getMywmParams();
 			params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 			params.format = PixelFormat.RGBA_8888;
@@ -97,6 +95,7 @@ public class Dorrevik {
 		} else if (!show && mShowingButton) {
 			hideFloatingMenu();
 			mWm.removeView(mFloatView);
+			mFloatView.unregisterReceiver();
 			mShowingButton = false;
 		}
 	}
