@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.lanmevia.sdk.activity.bean.response.BindCardResult;
-import com.lanmevia.sdk.activity.bean.response.PayResponse;
+import com.lanmevia.sdk.activity.net.response.PayResponse;
 import com.lanmevia.sdk.activity.callback.ProgressCallback;
 import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
 import com.lanmevia.sdk.activity.utils.DesProxy;
@@ -22,7 +22,7 @@ final class BindCardCallback extends ProgressCallback {
         super.onResponse(response);
         if (response == null) {
             ResourceLookup.getInstance(page.activity);
-            page.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+            FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
         } else if (response.code == 0) {
             BindCardResult result = (BindCardResult)response;
             String bindCardInfo = DesProxy.decrypt(result.encryptedData, FastPay.desKey);
@@ -32,9 +32,9 @@ final class BindCardCallback extends ProgressCallback {
             FastPay.handleBindCardInfo(bindCardInfo);
         } else if (TextUtils.isEmpty(response.message)) {
             ResourceLookup.getInstance(page.activity);
-            page.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+            FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
         } else {
-            page.showError(response.message);
+            FastPay.showError(response.message);
         }
     }
 }

@@ -21,7 +21,7 @@ final class DiscardConfirmListener extends DialogAction {
 			FastPay.clearData();
 		}
 		Activity activity = FastPay.activity;
-		ResourceLookup.init(FastPay.activity);
+		ResourceLookup.getInstance(FastPay.activity);
 		Toast.makeText(activity, ResourceLookup.getString("fastpay_pay_fail", new Object[0]), 1).show();
 		FastPay.activity.setResult(Activity.RESULT_OK);
 		FastPay.activity.finish();

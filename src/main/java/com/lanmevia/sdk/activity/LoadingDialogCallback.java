@@ -3,7 +3,7 @@ package com.lanmevia.sdk.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
-import com.lanmevia.sdk.activity.bean.response.PayResponse;
+import com.lanmevia.sdk.activity.net.response.PayResponse;
 
 class LoadingDialogCallback implements ResultListener {
     final FastPay fastPay;

@@ -19,7 +19,7 @@ final class OrderResultCallback implements ResponseCallback {
 	@Override
 	public final void onResult(PayResponse response) {
 		if (response == null) {
-			ResourceLookup.init(FastPay.activity);
+			ResourceLookup.getInstance(FastPay.activity);
 			FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
 		} else if (response.code == 32768) {
 			// reset the payment state and query the order status again
@@ -33,7 +33,7 @@ final class OrderResultCallback implements ResponseCallback {
 			fastPay.showProductDialog(successResponse);
 		} else {
 			if (TextUtils.isEmpty(response.message)) {
-				ResourceLookup.init(FastPay.activity);
+				ResourceLookup.getInstance(FastPay.activity);
 				FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
 			} else {
 				FastPay.showError(response.message);

@@ -10,9 +10,9 @@ import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
 final class PayFailCallback extends DialogAction {
     @Override
     public final void onAction() {
-        ResourceLookup.getInstance(FastPay.payActivity);
-        Toast.makeText(FastPay.payActivity,  ResourceLookup.getString("fastpay_pay_fail", new Object[0]), Toast.LENGTH_LONG).show();
-        FastPay.payActivity.setResult(Activity.RESULT_OK);
-        FastPay.payActivity.finish();
+        ResourceLookup.getInstance(FastPay.activity);
+        Toast.makeText(FastPay.activity,  ResourceLookup.getString("fastpay_pay_fail", new Object[0]), Toast.LENGTH_LONG).show();
+        FastPay.activity.setResult(Activity.RESULT_OK);
+        FastPay.activity.finish();
     }
 }

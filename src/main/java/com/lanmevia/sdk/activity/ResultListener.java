@@ -1,6 +1,6 @@
 package com.lanmevia.sdk.activity;
 
-import com.lanmevia.sdk.activity.bean.response.PayResponse;
+import com.lanmevia.sdk.activity.net.response.PayResponse;
 
 interface ResultListener {
     void onResult(PayResponse response);

@@ -3,7 +3,7 @@ package com.lanmevia.sdk.activity;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.lanmevia.sdk.activity.bean.response.PayResponse;
+import com.lanmevia.sdk.activity.net.response.PayResponse;
 import com.lanmevia.sdk.activity.bean.response.SendCodeResult;
 import com.lanmevia.sdk.activity.callback.ProgressCallback;
 import com.lanmevia.sdk.activity.dialog.MessageDialog;

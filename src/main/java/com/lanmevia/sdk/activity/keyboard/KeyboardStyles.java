@@ -21,7 +21,7 @@ public final class KeyboardStyles {
 		colors[1] = Color.parseColor("#c1cad7");
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-		gradientDrawable.setCornerRadius(DialogUtils.dipToPx(context, 5));
+		gradientDrawable.setCornerRadius(DialogUtils.dpToPx(context, 5));
 		return createStateList(gradientDrawable, createAccentDrawable(context));
 	}
 
@@ -43,7 +43,7 @@ public final class KeyboardStyles {
 		colors[2] = Color.parseColor("#95a8b6");
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-		gradientDrawable.setCornerRadius(DialogUtils.dipToPx(context, 5));
+		gradientDrawable.setCornerRadius(DialogUtils.dpToPx(context, 5));
 		return createStateList(gradientDrawable, createAccentDrawable(context));
 	}
 
@@ -54,7 +54,7 @@ public final class KeyboardStyles {
 		colors[2] = Color.parseColor("#1473b1");
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-		gradientDrawable.setCornerRadius(DialogUtils.dipToPx(context, 5));
+		gradientDrawable.setCornerRadius(DialogUtils.dpToPx(context, 5));
 		return gradientDrawable;
 	}
 

@@ -123,10 +123,10 @@ public final class SecureKeyboard {
 		gradientColors[0] = Color.parseColor("#91979c");
 		gradientColors[1] = Color.parseColor("#697076");
 		gradientColors[2] = Color.parseColor("#2d343c");
-		float cornerRadius = DialogUtils.dipToPx(activity, 6);
+		float cornerRadius = DialogUtils.dpToPx(activity, 6);
 		GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, gradientColors);
 		gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-		gradientDrawable.setStroke(DialogUtils.dipToPx(activity, 1), Color.parseColor("#212a37"));
+		gradientDrawable.setStroke(DialogUtils.dpToPx(activity, 1), Color.parseColor("#212a37"));
 		gradientDrawable.setCornerRadius(cornerRadius);
 		rootLayout.setBackgroundDrawable(gradientDrawable);
 

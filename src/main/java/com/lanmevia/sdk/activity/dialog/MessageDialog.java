@@ -1,0 +1,50 @@
+package com.lanmevia.sdk.activity.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanmevia.sdk.activity.res2jar.layouts.TipLayout;
+
+// A message (TipLayout) with a row of buttons.
+public class MessageDialog extends Dialog {
+	private final TextView text;
+	private final LinearLayout buttons;
+
+	public MessageDialog(Activity activity) {
+		super(activity);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		LinearLayout root = (LinearLayout) TipLayout.createTipView(activity);
+		text = root.findViewById(TipLayout.tipViewId);
+		buttons = new LinearLayout(activity);
+		root.addView(buttons);
+		setContentView(root);
+	}
+
+	public MessageDialog setMessage(String message) {
+		text.setText(message);
+		return this;
+	}
+
+	public MessageDialog addButton() {
+		button("确定", v -> dismiss());
+		return this;
+	}
+
+	public MessageDialog setOnDismiss(DialogAction action) {
+		setOnDismissListener(d -> action.onAction());
+		return this;
+	}
+
+	final void button(String label, View.OnClickListener listener) {
+		Button button = new Button(getContext());
+		button.setText(label);
+		button.setOnClickListener(listener);
+		buttons.addView(button, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+	}
+}

@@ -1,0 +1,6 @@
+package com.lanmevia.sdk.activity.res2jar.layouts;
+
+import android.text.method.DigitsKeyListener;
+
+public final class CodeKeyListener extends DigitsKeyListener {
+}
