@@ -92,6 +92,7 @@ public class Dorrevik {
 			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			mWm.addView(mFloatView, params);
 			mShowingButton = true;
+			DorrevikActivity.checkMsgs(mActivity, mFloatView, null);
 		} else if (!show && mShowingButton) {
 			hideFloatingMenu();
 			mWm.removeView(mFloatView);
@@ -115,7 +116,9 @@ public class Dorrevik {
 					hideFloatingMenu();
 				}
 			});
+			DorrevikActivity.wire(mActivity, mMenuView, this);
 		}
+		DorrevikActivity.checkMsgs(mActivity, mFloatView, mMenuView);
 		mWm.addView(mMenuView, new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
 				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION, 0,
 				PixelFormat.TRANSLUCENT));
