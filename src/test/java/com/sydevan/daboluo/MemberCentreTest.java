@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.dorrevik.Dorrevik;
 import com.dorrevik.DorrevikActivity;
+import com.dorrevik.data.UriHelper;
 import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.floating.MyFloatView;
 import com.dorrevik.floating.MyMenuView;
@@ -297,7 +298,7 @@ public class MemberCentreTest extends GameCase {
 	}
 
 	@Test
-	public void historiesPageShowTheEmptyHintAndReportServerErrors() {
+	public void historiesPageShowTheEmptyHintAndReportServerErrors() throws Exception {
 		for (int i = 0; i < 11; i++) {
 			server.credit(1001, 100);
 		}
@@ -321,6 +322,15 @@ public class MemberCentreTest extends GameCase {
 		tab(0);
 		Idle.until(() -> ShadowToast.shownToastCount() > shown);
 		assertTrue(hasText(ui, "加载失败，点击重试..."));
+		java.lang.reflect.Field api = UriHelper.class.getDeclaredField("api");
+		api.setAccessible(true);
+		Object real = api.get(null);
+		api.set(null, "http://127.0.0.1:1/");
+		try {
+			assertEquals("网络连接失败，请重试...", toast("加载失败，点击重试..."));
+		} finally {
+			api.set(null, real);
+		}
 	}
 
 	@Test
