@@ -2,7 +2,6 @@
  * Stand-in for the game platform's server (UriHelper's api, ReChargeDialog's quick-pay URLs, the charge and
  * recharge pages): a plain local HTTP server on 127.0.0.1 answering each act from in-memory accounts, games and
  * bulletins. Billing: wallets start at 0 and only test code (credit) adds to them; no page confirms a payment.
- * Acts, fields and hooks: /work/notes/SERVER.md.
  */
 package com.dorrevik.standin;
 
