@@ -5,21 +5,20 @@ import android.text.TextUtils;
 
 import com.lanmevia.sdk.activity.bean.response.BindCardResult;
 import com.lanmevia.sdk.activity.net.response.PayResponse;
-import com.lanmevia.sdk.activity.callback.ProgressCallback;
 import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
 import com.lanmevia.sdk.activity.utils.DesProxy;
 
-final class BindCardCallback extends ProgressCallback {
+final class BindCardCallback extends LoadingDialogCallback {
     final PayPage page;
 
     BindCardCallback(PayPage page, Activity activity, String message) {
-        super(activity, message);
+        super(FastPay.getInstance(), activity, message);
         this.page = page;
     }
 
     @Override
-    public final void onResponse(PayResponse response) {
-        super.onResponse(response);
+    public final void onResult(PayResponse response) {
+        super.onResult(response);
         if (response == null) {
             ResourceLookup.getInstance(page.activity);
             FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));

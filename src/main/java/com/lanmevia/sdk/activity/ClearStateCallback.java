@@ -1,9 +1,8 @@
 package com.lanmevia.sdk.activity;
 
 import com.lanmevia.sdk.activity.net.response.PayResponse;
-import com.lanmevia.sdk.activity.callback.ResponseCallback;
 
-final class ClearStateCallback implements ResponseCallback {
+final class ClearStateCallback implements ResultListener {
 
 	@Override
 	public final void onResult(PayResponse response) {

@@ -4,11 +4,10 @@ import android.text.TextUtils;
 
 import com.lanmevia.sdk.activity.net.response.SuccessResponse;
 import com.lanmevia.sdk.activity.net.response.PayResponse;
-import com.lanmevia.sdk.activity.callback.ResponseCallback;
 import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
 import com.lanmevia.sdk.activity.utils.PaymentManager;
 
-final class OrderResultCallback implements ResponseCallback {
+final class OrderResultCallback implements ResultListener {
 
 	final FastPay fastPay;
 

@@ -135,7 +135,7 @@ final class PayPage {
 	}
 
 	void sendCodeCard(String phone) {
-		FastPay.request("sendcode", SendCodeResult.class, new SendCodeCallback(this, activity, "正在发送验证码…")::onResponse,
+		FastPay.request("sendcode", SendCodeResult.class, new SendCodeCallback(this, activity, "正在发送验证码…")::onResult,
 				"orderNo", FastPay.orderNo, "token", FastPay.token, "phone", phone, "cardNo", cardField.getText().toString());
 	}
 
@@ -153,11 +153,11 @@ final class PayPage {
 	void confirmPayment(String phone) {
 		BindCardCallback callback = new BindCardCallback(this, activity, "正在支付…");
 		if (phone == null) {
-			FastPay.request("pay", BindCardResult.class, callback::onResponse, "orderNo", FastPay.orderNo, "token", FastPay.token,
+			FastPay.request("pay", BindCardResult.class, callback::onResult, "orderNo", FastPay.orderNo, "token", FastPay.token,
 					"cardNo", cardField.getText().toString(), "month", month, "year", year,
 					"cvv2", keyboardInput.getText().toString(), "phone", pendingPhone, "code", codeField.getText().toString());
 		} else {
-			FastPay.request("pay", BindCardResult.class, callback::onResponse, "orderNo", FastPay.orderNo, "token", FastPay.token,
+			FastPay.request("pay", BindCardResult.class, callback::onResult, "orderNo", FastPay.orderNo, "token", FastPay.token,
 					"bindCard", FastPay.bindCardInfo, "phone", phone);
 		}
 	}

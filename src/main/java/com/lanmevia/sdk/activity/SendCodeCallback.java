@@ -5,22 +5,21 @@ import android.text.TextUtils;
 
 import com.lanmevia.sdk.activity.net.response.PayResponse;
 import com.lanmevia.sdk.activity.bean.response.SendCodeResult;
-import com.lanmevia.sdk.activity.callback.ProgressCallback;
 import com.lanmevia.sdk.activity.dialog.MessageDialog;
 import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
 import com.lanmevia.sdk.activity.utils.DesProxy;
 
-final class SendCodeCallback extends ProgressCallback {
+final class SendCodeCallback extends LoadingDialogCallback {
     final PayPage page;
 
     SendCodeCallback(PayPage page, Activity activity, String message) {
-        super(activity, message);
+        super(FastPay.getInstance(), activity, message);
         this.page = page;
     }
 
     @Override
-    public final void onResponse(PayResponse response) {
-        super.onResponse(response);
+    public final void onResult(PayResponse response) {
+        super.onResult(response);
         if (response == null) {
             MessageDialog messageDialog = new MessageDialog(page.activity);
             ResourceLookup.getInstance(page.activity);
