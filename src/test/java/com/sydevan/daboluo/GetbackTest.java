@@ -62,7 +62,7 @@ public class GetbackTest extends GameCase {
 		assertTrue(hasText(d, "密保问题：你的生日？"));
 		type(d, "0101");
 		click(d, "下一步");
-		reset(d, "bob", "bob12345", "bob99999");
+		Idle.until(() -> hasText(d, "完成重置"));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ public class ResultChecker {
 
 	public static final int RESULT_INVALID_PARAM = 0;
 	public static final int RESULT_CHECK_SIGN_FAILED = 1;
-	public static final int RESULT_CHECK_SIGN_SUCCEED = 2;
 	private String mContent;
 
 	public ResultChecker(String content) {
