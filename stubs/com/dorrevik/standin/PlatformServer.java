@@ -19,7 +19,6 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -321,11 +320,6 @@ public class PlatformServer {
 			}
 			feedback.add(q.get("content"));
 			return ok();
-		case "listmsg": {
-			List<JSONObject> list = new ArrayList<JSONObject>(bulletins);
-			Collections.reverse(list);
-			return page("msgs", list, (num(q.get("pageNo")) - 1) * num(q.get("pageSize")), num(q.get("pageSize")));
-		}
 		case "lsbulletin": {
 			long since = 0;
 			try {
@@ -333,14 +327,12 @@ public class PlatformServer {
 			} catch (NumberFormatException e) {
 			}
 			JSONArray msgs = new JSONArray();
-			long newest = since;
 			for (JSONObject b : bulletins) {
 				if (b.getLong("datetimestamp") > since) {
 					msgs.put(b);
-					newest = b.getLong("datetimestamp");
 				}
 			}
-			return ok().put("msgs", msgs).put("timestamp", newest);
+			return ok().put("msgs", msgs);
 		}
 		case "payaccountinfo":
 			return order(a);

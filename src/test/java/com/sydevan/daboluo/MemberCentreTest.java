@@ -359,7 +359,8 @@ public class MemberCentreTest extends GameCase {
 		}
 		DorreVikSDK.dorrevik.showFloatingMenu();
 		Idle.until(() -> db.getUnreadCount(1001) == 10);
-		MsgAdapter msgs = new MsgAdapter(page);
+		tab(1);
+		MsgAdapter msgs = (MsgAdapter) list().getAdapter();
 		assertEquals(11, msgs.getCount());
 		assertEquals("活动9", msgs.getTo(0).content);
 		views(msgs.getView(10, null, null), Button.class).get(0).performClick();
