@@ -37,11 +37,9 @@ public class PlatformServer {
 	private final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
 	private final Map<String, Long> tokens = new HashMap<String, Long>();
 	private final Map<String, String> codes = new HashMap<String, String>();
-	private final Map<String, Long> imeis = new HashMap<String, Long>();
 	private final List<JSONObject> games = new ArrayList<JSONObject>();
 	private final List<JSONObject> bulletins = new ArrayList<JSONObject>();
 	private final Random random = new Random();
-	private long nextMid;
 	private int serial;
 
 	private static class Account {
@@ -79,11 +77,9 @@ public class PlatformServer {
 		accounts.clear();
 		tokens.clear();
 		codes.clear();
-		imeis.clear();
 		feedback.clear();
 		games.clear();
 		bulletins.clear();
-		nextMid = 1004;
 		account(1001, "alice", "alice123", "Alice", "13800000001", "你的小学名称？", "shiyan");
 		account(1002, "bob", "bob12345", "Bob", null, "你的生日？", "0101");
 		account(1003, "carol", "carol123", "Carol", null, null, null);
@@ -214,18 +210,6 @@ public class PlatformServer {
 			}
 			return u.pass.equals(q.get("password")) ? login(u) : err(3, "密码错误");
 		}
-		case "register": {
-			String e = badPass(q.get("password"), q.get("repass"));
-			if (e != null || empty(q.get("userId")) || byName(q.get("userId")) != null) {
-				return err(1, e != null ? e : "用户名为空或已存在");
-			}
-			Account u = account(nextMid++, q.get("userId"), q.get("password"), q.get("userId"), null, null, null);
-			return login(u);
-		}
-		case "getimeimember": {
-			Long m = imeis.get(q.get("imei"));
-			return m == null ? err(2, "该设备没有绑定的账号") : login(accounts.get(m)).put("isFast", true);
-		}
 		case "quesFindPsw_1": {
 			Account u = byName(q.get("username"));
 			if (u == null) {
@@ -233,8 +217,6 @@ public class PlatformServer {
 			}
 			return u.phone == null && u.question == null ? err(8, "该账号未绑定手机和密保问题，无法找回密码") : user(u, null);
 		}
-		case "ingame":
-			return ok();
 		case "listgoodgames":
 			return page("games", games, (num(q.get("pageNo")) - 1) * num(q.get("pageSize")), num(q.get("pageSize")));
 		}
@@ -243,18 +225,8 @@ public class PlatformServer {
 		}
 		String token = q.get("token");
 		switch (act) {
-		case "addimeimember":
-			if (!a.pass.equals(q.get("password"))) {
-				return err(3, "密码错误");
-			}
-			imeis.put(q.get("imei"), a.mid);
-			return user(a, token);
 		case "accountinfo":
-		case "info":
 			return user(a, token);
-		case "logout":
-			tokens.remove(token);
-			return ok();
 		case "modifyPassword":
 			if (!a.pass.equals(q.get("oldPassword"))) {
 				return err(3, "原密码错误");
