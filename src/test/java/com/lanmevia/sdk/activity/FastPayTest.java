@@ -133,8 +133,9 @@ public class FastPayTest {
 		tip.dismiss();
 		page.codeField.setText(page.verifyCode);
 		activity.findViewById(getId("sumbit")).performClick();
-		Idle.until(() -> "银行拒绝了本次支付".equals(text(ShadowDialog.getLatestDialog())));
-		ShadowDialog.getLatestDialog().dismiss();
+		Dialog refused = await(MessageDialog.class);
+		assertEquals("银行拒绝了本次支付", text(refused));
+		refused.dismiss();
 		assertEnded(Activity.RESULT_OK);
 		assertEquals(getString("fastpay_pay_fail"), ShadowToast.getTextOfLatestToast());
 	}
