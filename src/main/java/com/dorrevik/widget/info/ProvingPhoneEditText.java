@@ -48,6 +48,10 @@ public class ProvingPhoneEditText extends RelativeLayout {
 		return mText;
 	}
 
+	public void setProvingText(String text) {
+		mProving.setText(text);
+	}
+
 	public void setProvingListener(OnClickListener l) {
 		mProving.setOnClickListener(l);
 	}

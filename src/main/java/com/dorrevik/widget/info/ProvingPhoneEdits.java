@@ -1,11 +1,9 @@
 /*
- * Phone field above a code field with the "send code" button, for password recovery.
+ * Phone field above a code field (ProvingPhoneEditText) with the "send code" button, for password recovery.
  */
 package com.dorrevik.widget.info;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -16,8 +14,7 @@ public class ProvingPhoneEdits extends LinearLayout {
 
 	private Context mContext;
 	private SdkEditText mPhone;
-	private SdkEditText mCode;
-	private Button mProving;
+	private ProvingPhoneEditText mCode;
 
 	public ProvingPhoneEdits(Context context) {
 		super(context);
@@ -25,30 +22,21 @@ public class ProvingPhoneEdits extends LinearLayout {
 		setOrientation(VERTICAL);
 		int w = Util.getInt(context, 380);
 		int h = Util.getInt(context, 50);
-		int gap = Util.getInt(context, 10);
 
-		mPhone = newEdit("dcn_phone", "请输入绑定的手机号码", 11);
+		mPhone = edit(new SdkEditText(context), "dcn_phone", "请输入绑定的手机号码", 11);
+		mPhone.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
 		addView(mPhone, new LayoutParams(w, h));
 
-		LinearLayout row = new LinearLayout(context);
-		LayoutParams rlp = new LayoutParams(w, h);
-		rlp.topMargin = gap;
-		addView(row, rlp);
-		mCode = newEdit("dcn_proving", "6位数字", 6);
-		row.addView(mCode, new LayoutParams(0, h, 1));
-		mProving = new Button(context);
-		mProving.setText("发送验证码");
-		mProving.setTextSize(Util.getTextSize(context, 16));
-		mProving.setTextColor(Color.WHITE);
-		LayoutParams blp = new LayoutParams(Util.getInt(context, 130), h);
-		blp.leftMargin = gap;
-		row.addView(mProving, blp);
-		setProvingAble(true);
+		mCode = new ProvingPhoneEditText(context);
+		mCode.setProvingText("发送验证码");
+		edit(mCode.getSdkEditText(), "dcn_proving", "6位数字", 6);
+		mCode.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+		LayoutParams clp = new LayoutParams(w, h);
+		clp.topMargin = Util.getInt(context, 10);
+		addView(mCode, clp);
 	}
 
-	private SdkEditText newEdit(String icon, String hint, int max) {
-		SdkEditText e = new SdkEditText(mContext);
-		e.setBackgroundResource(Util.getDrawableId(mContext, "dcn_edit"));
+	private SdkEditText edit(SdkEditText e, String icon, String hint, int max) {
 		e.setIcon(Util.getDrawableId(mContext, icon));
 		e.setHint(hint);
 		e.setNumberType();
@@ -61,7 +49,7 @@ public class ProvingPhoneEdits extends LinearLayout {
 	}
 
 	public String getCode() {
-		return mCode.getText();
+		return mCode.getSdkEditText().getText();
 	}
 
 	public EditText getPhoneEditText() {
@@ -69,21 +57,19 @@ public class ProvingPhoneEdits extends LinearLayout {
 	}
 
 	public EditText getCodeEditText() {
-		return mCode.getEditText();
+		return mCode.getSdkEditText().getEditText();
 	}
 
 	public void hideAllKeyboard() {
 		mPhone.hideKeyboard();
-		mCode.hideKeyboard();
+		mCode.getSdkEditText().hideKeyboard();
 	}
 
 	public void setProvingListener(OnClickListener l) {
-		mProving.setOnClickListener(l);
+		mCode.setProvingListener(l);
 	}
 
 	public void setProvingAble(boolean is) {
-		mProving.setEnabled(is);
-		mProving.setBackgroundResource(Util.getDrawableId(mContext,
-				is ? "dcn_select_login_button_blue" : "dcn_proving_phone_invisible"));
+		mCode.setProvingAble(is);
 	}
 }
