@@ -19,7 +19,6 @@ import com.sydevan.testing.Idle;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -38,10 +37,6 @@ public class BuyTest extends GameCase {
 		Dialog pay = dialogWith(PayLayout.class);
 		Idle.until(() -> hasText(pay.getWindow().getDecorView(), balance));
 		return pay;
-	}
-
-	private static String alert() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test

@@ -21,8 +21,6 @@ import com.dorrevik.floating.MyMenuView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -35,15 +33,6 @@ public class FloatingIconTest extends GameCase {
 		dorrevik = DorreVikSDK.dorrevik;
 		assertFalse(dorrevik.isShowingFloatingButton());
 		login("alice", "alice123");
-	}
-
-	private <T extends View> T window(Class<T> type) {
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
-			if (type.isInstance(v)) {
-				return type.cast(v);
-			}
-		}
-		return null;
 	}
 
 	private static void touch(View v, int action, float x, float y) {

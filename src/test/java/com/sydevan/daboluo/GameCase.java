@@ -24,8 +24,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +68,22 @@ public abstract class GameCase {
 		click(login, "登  录");
 		Idle.until(() -> CALLS.contains("release 7"));
 		idle();
+	}
+
+	/** The view of the given class among the game's windows (floating icon, menu). */
+	<T extends View> T window(Class<T> type) {
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
+			if (type.isInstance(v)) {
+				return type.cast(v);
+			}
+		}
+		return null;
+	}
+
+	/** The message of the latest alert, or null before any. */
+	static String alert() {
+		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
+				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** The shown dialog holding a view of the given class. */

@@ -54,11 +54,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.Arrays;
 
@@ -83,15 +80,6 @@ public class MemberCentreTest extends GameCase {
 		page = controller.get();
 		ui = page.getWindow().getDecorView();
 		idle();
-	}
-
-	private <T extends View> T window(Class<T> type) {
-		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(game.getWindowManager())).getViews()) {
-			if (type.isInstance(v)) {
-				return type.cast(v);
-			}
-		}
-		return null;
 	}
 
 	private void tap(String text) {
@@ -133,11 +121,6 @@ public class MemberCentreTest extends GameCase {
 
 	private ListView list() {
 		return views(ui, ListView.class).get(0);
-	}
-
-	private static String alert() {
-		return ShadowAlertDialog.getLatestAlertDialog() == null ? null
-				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	/** The recharge page (ReChargeDialog) after an amount of 10 in the shown RechargeLayout. */
