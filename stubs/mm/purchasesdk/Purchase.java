@@ -8,24 +8,28 @@ package mm.purchasesdk;
 
 import android.content.Context;
 
-public class Purchase {
+public class Purchase
+{
 
-	Context context;
-	String appId;
-	private final PurchaseHandler handler;
+    Context context;
+    String appId;
+    private final PurchaseHandler handler;
 
-	public Purchase(Context context, String appId) {
-		this.context = context;
-		this.appId = appId;
-		handler = new PurchaseHandler(this, context.getMainLooper());
-		PurchaseHelper.app = handler;
-	}
+    public Purchase(Context context, String appId)
+    {
+        this.context = context;
+        this.appId = appId;
+        handler = new PurchaseHandler(this, context.getMainLooper());
+        PurchaseHelper.app = handler;
+    }
 
-	public void order(int count, PurchaseListener listener) {
-		handler.obtainMessage(0, count, 0, listener).sendToTarget();
-	}
+    public void order(int count, PurchaseListener listener)
+    {
+        handler.obtainMessage(0, count, 0, listener).sendToTarget();
+    }
 
-	public void unsubscribe(PurchaseListener listener) {
-		handler.obtainMessage(2, 0, 0, listener).sendToTarget();
-	}
+    public void unsubscribe(PurchaseListener listener)
+    {
+        handler.obtainMessage(2, 0, 0, listener).sendToTarget();
+    }
 }

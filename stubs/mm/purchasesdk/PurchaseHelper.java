@@ -15,36 +15,43 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import mm.purchasesdk.log.Logger;
 
-public class PurchaseHelper {
+public class PurchaseHelper
+{
 
-	public static final List<Integer> RESULTS = new CopyOnWriteArrayList<Integer>();
-	static Handler app;
-	private static TaskThread task;
+    public static final List<Integer> RESULTS = new CopyOnWriteArrayList<Integer>();
+    static Handler app;
+    private static TaskThread task;
 
-	static void subscribe(Context context, String appId, PurchaseListener listener, int count) {
-		Logger.log("PurchaseHelper", "order " + appId + " x" + count);
-		if (task == null) {
-			HandlerThread thread = new HandlerThread("TaskThread");
-			thread.start();
-			task = new TaskThread(app, thread.getLooper());
-		}
-		task.handler.obtainMessage(0, listener).sendToTarget();
-	}
+    static void subscribe(Context context, String appId, PurchaseListener listener, int count)
+    {
+        Logger.log("PurchaseHelper", "order " + appId + " x" + count);
+        if (task == null)
+        {
+            HandlerThread thread = new HandlerThread("TaskThread");
+            thread.start();
+            task = new TaskThread(app, thread.getLooper());
+        }
+        task.handler.obtainMessage(0, listener).sendToTarget();
+    }
 
-	static void notifyResult(PurchaseListener listener, int code) {
-		RESULTS.add(code);
-		Logger.log("PurchaseHelper", "order result " + code);
-	}
+    static void notifyResult(PurchaseListener listener, int code)
+    {
+        RESULTS.add(code);
+        Logger.log("PurchaseHelper", "order result " + code);
+    }
 
-	static void unsubscribe(Context context, String appId, PurchaseListener listener, int code) {
-		Logger.log("PurchaseHelper", "unsubscribe " + appId);
-		app.obtainMessage(3, 1, 0, listener).sendToTarget();
-	}
+    static void unsubscribe(Context context, String appId, PurchaseListener listener, int code)
+    {
+        Logger.log("PurchaseHelper", "unsubscribe " + appId);
+        app.obtainMessage(3, 1, 0, listener).sendToTarget();
+    }
 
-	static void release() {
-		if (task != null) {
-			task.handler.getLooper().quit();
-			task = null;
-		}
-	}
+    static void release()
+    {
+        if (task != null)
+        {
+            task.handler.getLooper().quit();
+            task = null;
+        }
+    }
 }

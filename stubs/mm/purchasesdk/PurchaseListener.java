@@ -4,9 +4,10 @@
  */
 package mm.purchasesdk;
 
-public interface PurchaseListener {
+public interface PurchaseListener
+{
 
-	void onUnsubscribeFinish(int code);
+    void onUnsubscribeFinish(int code);
 
-	void onFinish();
+    void onFinish();
 }

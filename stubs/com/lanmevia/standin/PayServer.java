@@ -6,6 +6,7 @@
 package com.lanmevia.standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -39,7 +40,12 @@ public final class PayServer {
 	public PayServer(String desKey) throws IOException {
 		this.desKey = desKey;
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this::handle);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				PayServer.this.handle(exchange);
+			}
+		});
 		server.start();
 	}
 
@@ -68,8 +74,11 @@ public final class PayServer {
 		byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", (path.equals("/protocol") ? "text/html" : "application/json") + "; charset=utf-8");
 		exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
+		OutputStream out = exchange.getResponseBody();
+		try {
 			out.write(bytes);
+		} finally {
+			out.close();
 		}
 	}
 
@@ -78,12 +87,12 @@ public final class PayServer {
 			return "<html><body><h3>快捷支付服务协议</h3><p>本协议由您与支付服务方订立，约定银行卡快捷支付的开通、验证与扣款规则。</p></body></html>";
 		}
 		if (path.equals("/order")) {
-			String token = q.getOrDefault("token", "");
+			String token = get(q, "token", "");
 			if (!token.isEmpty() && !tokens.contains(token)) {
 				return error(32768, "支付状态已失效");
 			}
-			String product = q.getOrDefault("product", "");
-			int amount = Integer.parseInt(q.getOrDefault("amount", "0"));
+			String product = get(q, "product", "");
+			int amount = Integer.parseInt(get(q, "amount", "0"));
 			if (product.isEmpty() || amount <= 0) {
 				return error(1, "订单信息无效");
 			}
@@ -96,7 +105,7 @@ public final class PayServer {
 			return "{\"code\":0,\"status\":0,\"orderNo\":\"" + orderNo + "\",\"token\":\"" + token + "\",\"productName\":"
 					+ quote(product) + ",\"amount\":" + amount + "}";
 		}
-		String[] order = orders.get(q.getOrDefault("orderNo", ""));
+		String[] order = orders.get(get(q, "orderNo", ""));
 		if (order == null || !order[0].equals(q.get("token"))) {
 			return error(2, "订单不存在或已失效");
 		}
@@ -104,11 +113,11 @@ public final class PayServer {
 			orders.remove(q.get("orderNo"));
 			return "{\"code\":0,\"status\":0}";
 		}
-		String phone = q.getOrDefault("phone", "");
+		String phone = get(q, "phone", "");
 		if (!phone.matches("1\\d{10}")) {
 			return error(3, "手机号无效");
 		}
-		String card = q.getOrDefault("cardNo", "").replace(" ", "");
+		String card = get(q, "cardNo", "").replace(" ", "");
 		if (path.equals("/sendcode")) {
 			if (!card.matches("\\d{13,19}")) {
 				return error(4, "银行卡号无效");
@@ -123,12 +132,18 @@ public final class PayServer {
 			return "{\"code\":0,\"status\":0,\"encryptedData\":\"" + data + "\",\"cardNum\":" + Integer.parseInt(card.substring(card.length() - 4)) + "}";
 		}
 		if (path.equals("/pay")) {
-			if (!q.containsKey("bindCard") && !(phone.equals(order[1]) && q.getOrDefault("code", "").equals(order[2]))) {
+			if (!q.containsKey("bindCard") && !(phone.equals(order[1]) && get(q, "code", "").equals(order[2]))) {
 				return error(5, "短信验证码错误");
 			}
 			return error(6, "银行拒绝了本次支付");
 		}
 		return null;
+	}
+
+	/** q's value for name, otherwise when q has none. */
+	private static String get(Map<String, String> q, String name, String otherwise) {
+		String value = q.get(name);
+		return value == null ? otherwise : value;
 	}
 
 	private static String error(int code, String message) {

@@ -6,9 +6,11 @@ package mm.purchasesdk.log;
 
 import android.util.Log;
 
-public class Logger {
+public class Logger
+{
 
-	public static void log(String tag, String message) {
-		Log.d(tag, message);
-	}
+    public static void log(String tag, String message)
+    {
+        Log.d(tag, message);
+    }
 }

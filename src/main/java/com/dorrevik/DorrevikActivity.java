@@ -10,6 +10,7 @@ package com.dorrevik;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -70,7 +72,12 @@ public class DorrevikActivity extends Activity {
 	private InfoTitle mTitle;
 	private FrameLayout mPage;
 	private final ArrayList<View> mStack = new ArrayList<View>();
-	private final View.OnClickListener mBack = v -> back();
+	private final View.OnClickListener mBack = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			back();
+		}
+	};
 	private final CallbackListener mListener = new CallbackListener() {
 		@Override
 		public void onMemberCenterError(DorrevikError error) {
@@ -89,11 +96,36 @@ public class DorrevikActivity extends Activity {
 
 	/** 悬浮菜单的五个按钮打开本页面 */
 	public static void wire(final Activity activity, MyMenuView menu, final Dorrevik dorrevik) {
-		menu.setCenterButtonClickListener(v -> open(activity, dorrevik, PAGE_HOME));
-		menu.setMessageButtonClickListener(v -> open(activity, dorrevik, PAGE_MSG));
-		menu.setRechargeButtonClickListener(v -> open(activity, dorrevik, PAGE_RECHARGE));
-		menu.setBbsButtonClickListener(v -> open(activity, dorrevik, PAGE_BBS));
-		menu.setPrefectureButtonClickListener(v -> open(activity, dorrevik, PAGE_ZONE));
+		menu.setCenterButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(activity, dorrevik, PAGE_HOME);
+			}
+		});
+		menu.setMessageButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(activity, dorrevik, PAGE_MSG);
+			}
+		});
+		menu.setRechargeButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(activity, dorrevik, PAGE_RECHARGE);
+			}
+		});
+		menu.setBbsButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(activity, dorrevik, PAGE_BBS);
+			}
+		});
+		menu.setPrefectureButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				open(activity, dorrevik, PAGE_ZONE);
+			}
+		});
 	}
 
 	private static void open(Activity activity, Dorrevik dorrevik, int page) {
@@ -147,7 +179,12 @@ public class DorrevikActivity extends Activity {
 			root.addView(mPage, new LinearLayout.LayoutParams(-1, -1));
 			for (int i = PAGE_HOME; i <= PAGE_MORE; i++) {
 				final int tab = i;
-				mTitle.setOnClickListener(i, v -> tab(tab));
+				mTitle.setOnClickListener(i, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						tab(tab);
+					}
+				});
 			}
 			setContentView(root);
 			tab(page);
@@ -257,75 +294,120 @@ public class DorrevikActivity extends Activity {
 		table.getItem11().setButtonText("修改密码");
 		table.getItem31().setButtonText("充值记录");
 		table.getItem32().setButtonText("消费记录");
-		table.getItem11().setOnButtonClickListener(v -> resetPwd());
-		table.getItem12().setOnButtonClickListener(v -> {
-			if (mInfo.isBindMobile) {
-				prove(PROVE_PHONE);
-			} else {
-				bindPhone(false);
+		table.getItem11().setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				resetPwd();
 			}
 		});
-		table.getItem21().setOnButtonClickListener(v -> {
-			if (TextUtils.isEmpty(mInfo.question)) {
-				bindQuestion(false);
-			} else {
-				prove(PROVE_QUESTION);
+		table.getItem12().setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mInfo.isBindMobile) {
+					prove(PROVE_PHONE);
+				} else {
+					bindPhone(false);
+				}
 			}
 		});
-		table.getItem22().setOnButtonClickListener(v -> {
-			if (mOrder.havaPayPassword) {
-				prove(PROVE_PAY);
-			} else {
-				payPwd();
+		table.getItem21().setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(mInfo.question)) {
+					bindQuestion(false);
+				} else {
+					prove(PROVE_QUESTION);
+				}
 			}
 		});
-		table.getItem31().setOnButtonClickListener(v -> {
-			ChargeHistoryView history = new ChargeHistoryView(this, mUser, mListener);
-			history.setOnBackListener(mBack);
-			show(history);
+		table.getItem22().setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mOrder.havaPayPassword) {
+					prove(PROVE_PAY);
+				} else {
+					payPwd();
+				}
+			}
 		});
-		table.getItem32().setOnButtonClickListener(v -> {
-			ConsumeHistoryView history = new ConsumeHistoryView(this, mUser, mListener);
-			history.setOnBackListener(mBack);
-			show(history);
+		table.getItem31().setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ChargeHistoryView history = new ChargeHistoryView(DorrevikActivity.this, mUser, mListener);
+				history.setOnBackListener(mBack);
+				show(history);
+			}
 		});
-		info.getPayButton().setOnClickListener(v -> recharge());
-		info.setOnRetryButtonClickListener(v -> load(info));
+		table.getItem32().setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ConsumeHistoryView history = new ConsumeHistoryView(DorrevikActivity.this, mUser, mListener);
+				history.setOnBackListener(mBack);
+				show(history);
+			}
+		});
+		info.getPayButton().setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				recharge();
+			}
+		});
+		info.setOnRetryButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				load(info);
+			}
+		});
 		load(info);
 		return info;
 	}
 
 	private void load(final InfoView info) {
 		info.showLoading();
-		request(UriHelper.getUserInfoUri(mUser.mid, mUser.token), user -> {
-			mInfo = (UserTO) user;
-			request(UriHelper.getWallerMoneyUri(mUser.mid, mUser.token), order -> {
-				mOrder = (OrderTO) order;
-				info.setUser(mInfo.nickName);
-				info.setId(String.valueOf(mInfo.mid));
-				info.setTime(mInfo.lastLoginTimeStr);
-				info.setBalance(mOrder.walletMoney);
-				Util.loadBitmap(this, info.getImageView(), mInfo.icon, Util.getUserDefaultIcon(this));
-				InfoTableView table = info.getInfoTableView();
-				table.getItem12().setButtonText(mInfo.isBindMobile ? mInfo.memberNum + " 更换" : "立即绑定");
-				table.getItem21().setButtonText(TextUtils.isEmpty(mInfo.question) ? "设置密保" : "修改密保");
-				table.getItem22().setButtonText(mOrder.havaPayPassword ? "修改支付密码" : "设置支付密码");
-				info.showInfo();
-			}, info);
+		request(UriHelper.getUserInfoUri(mUser.mid, mUser.token), new Ok() {
+			@Override
+			public void onOk(ResTO user) {
+				mInfo = (UserTO) user;
+				request(UriHelper.getWallerMoneyUri(mUser.mid, mUser.token), new Ok() {
+					@Override
+					public void onOk(ResTO order) {
+						mOrder = (OrderTO) order;
+						info.setUser(mInfo.nickName);
+						info.setId(String.valueOf(mInfo.mid));
+						info.setTime(mInfo.lastLoginTimeStr);
+						info.setBalance(mOrder.walletMoney);
+						Util.loadBitmap(DorrevikActivity.this, info.getImageView(), mInfo.icon,
+								Util.getUserDefaultIcon(DorrevikActivity.this));
+						InfoTableView table = info.getInfoTableView();
+						table.getItem12().setButtonText(mInfo.isBindMobile ? mInfo.memberNum + " 更换" : "立即绑定");
+						table.getItem21().setButtonText(TextUtils.isEmpty(mInfo.question) ? "设置密保" : "修改密保");
+						table.getItem22().setButtonText(mOrder.havaPayPassword ? "修改支付密码" : "设置支付密码");
+						info.showInfo();
+					}
+				}, info);
+			}
 		}, info);
 	}
 
 	private void resetPwd() {
 		final ResetView reset = new ResetView(this);
 		reset.setOnBackListener(mBack);
-		reset.setOnButtonListener(v -> {
-			if (TextUtils.isEmpty(reset.getOldPwd())) {
-				toast("请输入旧密码");
-			} else if (reset.getNewPwd().length() < 6) {
-				toast("请输入6-16位新密码");
-			} else {
-				request(UriHelper.getResetPasswordUri(mUser.mid, mUser.token, reset.getOldPwd(), reset.getNewPwd()),
-						r -> done("密码修改成功"), null);
+		reset.setOnButtonListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(reset.getOldPwd())) {
+					toast("请输入旧密码");
+				} else if (reset.getNewPwd().length() < 6) {
+					toast("请输入6-16位新密码");
+				} else {
+					request(UriHelper.getResetPasswordUri(mUser.mid, mUser.token, reset.getOldPwd(), reset.getNewPwd()),
+							new Ok() {
+								@Override
+								public void onOk(ResTO r) {
+									done("密码修改成功");
+								}
+							}, null);
+				}
 			}
 		});
 		show(reset);
@@ -334,17 +416,28 @@ public class DorrevikActivity extends Activity {
 	/** 获取验证码：已绑定的手机（换绑、验证）或要绑定的手机 */
 	private void code(final BindPhoneView page, final boolean bound) {
 		page.setOnBackListener(mBack);
-		page.setProvingListener(v -> {
-			String phone = page.getPhone();
-			if (phone.length() != 11) {
-				toast("请输入正确的手机号码");
-			} else {
-				request(bound ? UriHelper.getBindedPhoneCodeUri(mUser.mid, phone)
-						: UriHelper.getPhoneCodeUri(mUser.mid, phone, mUser.token), r -> {
+		page.setProvingListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String phone = page.getPhone();
+				if (phone.length() != 11) {
+					toast("请输入正确的手机号码");
+				} else {
+					request(bound ? UriHelper.getBindedPhoneCodeUri(mUser.mid, phone)
+							: UriHelper.getPhoneCodeUri(mUser.mid, phone, mUser.token), new Ok() {
+						@Override
+						public void onOk(ResTO r) {
 							toast("验证码已发送，请注意查收");
 							page.setProvingAble(false);
-							page.postDelayed(() -> page.setProvingAble(true), 60000);
-						}, null);
+							page.postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									page.setProvingAble(true);
+								}
+							}, 60000);
+						}
+					}, null);
+				}
 			}
 		});
 		show(page);
@@ -357,11 +450,19 @@ public class DorrevikActivity extends Activity {
 		} else {
 			page.showBind();
 		}
-		page.setOnButtonListener(v -> {
-			if (TextUtils.isEmpty(page.getCode())) {
-				toast("请输入验证码");
-			} else {
-				request(UriHelper.getBindPhoneUri(mUser.mid, mUser.token, page.getCode()), r -> done("手机号码绑定成功"), null);
+		page.setOnButtonListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(page.getCode())) {
+					toast("请输入验证码");
+				} else {
+					request(UriHelper.getBindPhoneUri(mUser.mid, mUser.token, page.getCode()), new Ok() {
+						@Override
+						public void onOk(ResTO r) {
+							done("手机号码绑定成功");
+						}
+					}, null);
+				}
 			}
 		});
 		code(page, false);
@@ -375,12 +476,20 @@ public class DorrevikActivity extends Activity {
 			page.showBind();
 		}
 		page.setOnBackListener(mBack);
-		page.setOnButtonListener(v -> {
-			if (page.getAnswer().length() < 3) {
-				toast("请输入3-16位密保答案");
-			} else {
-				request(UriHelper.getBindQuestionUri(mUser.mid, mUser.token, page.getQuestin(), page.getAnswer()),
-						r -> done("密保问题设置成功"), null);
+		page.setOnButtonListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (page.getAnswer().length() < 3) {
+					toast("请输入3-16位密保答案");
+				} else {
+					request(UriHelper.getBindQuestionUri(mUser.mid, mUser.token, page.getQuestin(), page.getAnswer()),
+							new Ok() {
+								@Override
+								public void onOk(ResTO r) {
+									done("密保问题设置成功");
+								}
+							}, null);
+				}
 			}
 		});
 		show(page);
@@ -389,12 +498,20 @@ public class DorrevikActivity extends Activity {
 	private void payPwd() {
 		final PayPwdView page = new PayPwdView(this);
 		page.setOnBackListener(mBack);
-		page.setOnButtonListener(v -> {
-			String pwd = page.getPwd();
-			if (pwd.length() < 6) {
-				toast("请输入6-12位支付密码");
-			} else {
-				request(UriHelper.getSetPayPasswordUri(mUser.mid, mUser.token, pwd), r -> done("支付密码设置成功"), null);
+		page.setOnButtonListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String pwd = page.getPwd();
+				if (pwd.length() < 6) {
+					toast("请输入6-12位支付密码");
+				} else {
+					request(UriHelper.getSetPayPasswordUri(mUser.mid, mUser.token, pwd), new Ok() {
+						@Override
+						public void onOk(ResTO r) {
+							done("支付密码设置成功");
+						}
+					}, null);
+				}
 			}
 		});
 		show(page);
@@ -416,7 +533,12 @@ public class DorrevikActivity extends Activity {
 			choose.setPhone(mInfo.memberNum);
 			choose.setQuestion(mInfo.question);
 			choose.setOnBackListener(mBack);
-			choose.setOnButtonListener(v -> prove(what, choose.isPhone()));
+			choose.setOnButtonListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					prove(what, choose.isPhone());
+				}
+			});
 			show(choose);
 		} else if (phone || question) {
 			prove(what, phone);
@@ -435,11 +557,19 @@ public class DorrevikActivity extends Activity {
 			} else {
 				page.showPayPwdProving();
 			}
-			page.setOnButtonListener(v -> {
-				if (TextUtils.isEmpty(page.getCode())) {
-					toast("请输入验证码");
-				} else {
-					request(UriHelper.getChangePhoneProvingUri(mUser.mid, null, page.getCode()), r -> proved(what), null);
+			page.setOnButtonListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (TextUtils.isEmpty(page.getCode())) {
+						toast("请输入验证码");
+					} else {
+						request(UriHelper.getChangePhoneProvingUri(mUser.mid, null, page.getCode()), new Ok() {
+							@Override
+							public void onOk(ResTO r) {
+								proved(what);
+							}
+						}, null);
+					}
 				}
 			});
 			code(page, true);
@@ -452,14 +582,22 @@ public class DorrevikActivity extends Activity {
 				page.showChangeQuestion();
 			}
 			page.setOnBackListener(mBack);
-			page.setOnButtonListener(v -> {
-				String answer = page.getAnswer();
-				if (TextUtils.isEmpty(answer)) {
-					toast("请输入密保答案");
-				} else {
-					request(what == PROVE_PAY ? UriHelper.getVerifyPayPasswordUri(mUser.mid, mUser.token, answer, "")
-							: what == PROVE_QUESTION ? UriHelper.getVerifyQuestionUri(mUser.mid, mUser.token, answer)
-									: UriHelper.getChangePhoneProvingUri(mUser.mid, answer, null), r -> proved(what), null);
+			page.setOnButtonListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					String answer = page.getAnswer();
+					if (TextUtils.isEmpty(answer)) {
+						toast("请输入密保答案");
+					} else {
+						request(what == PROVE_PAY ? UriHelper.getVerifyPayPasswordUri(mUser.mid, mUser.token, answer, "")
+								: what == PROVE_QUESTION ? UriHelper.getVerifyQuestionUri(mUser.mid, mUser.token, answer)
+										: UriHelper.getChangePhoneProvingUri(mUser.mid, answer, null), new Ok() {
+							@Override
+							public void onOk(ResTO r) {
+								proved(what);
+							}
+						}, null);
+					}
 				}
 			});
 			show(page);
@@ -489,24 +627,30 @@ public class DorrevikActivity extends Activity {
 		lp.setMargins(m, m, m, m);
 		page.addView(all, lp);
 		final MsgAdapter adapter = new MsgAdapter(this);
-		all.setOnClickListener(v -> {
-			db.setMsgRead(mid, -1);
-			adapter.setAllMsgRead();
-			all.setButtonEnable(false);
+		all.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				db.setMsgRead(mid, -1);
+				adapter.setAllMsgRead();
+				all.setButtonEnable(false);
+			}
 		});
 		ListView list = new ListView(this);
 		list.setAdapter(adapter);
-		list.setOnItemClickListener((parent, view, position, id) -> {
-			MsgTO msg = adapter.getTo(position);
-			if (msg != null) {
-				db.setMsgRead(mid, msg.id);
-				msg.isRead = true;
-				adapter.notifyDataSetChanged();
-				all.setButtonEnable(db.getUnreadCount(mid) > 0);
-				MsgDetailView detail = new MsgDetailView(this);
-				detail.setMsgTO(msg);
-				detail.setOnBackListener(mBack);
-				show(detail);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				MsgTO msg = adapter.getTo(position);
+				if (msg != null) {
+					db.setMsgRead(mid, msg.id);
+					msg.isRead = true;
+					adapter.notifyDataSetChanged();
+					all.setButtonEnable(db.getUnreadCount(mid) > 0);
+					MsgDetailView detail = new MsgDetailView(DorrevikActivity.this);
+					detail.setMsgTO(msg);
+					detail.setOnBackListener(mBack);
+					show(detail);
+				}
 			}
 		});
 		page.addView(list, new LinearLayout.LayoutParams(-1, -1));
@@ -521,21 +665,30 @@ public class DorrevikActivity extends Activity {
 
 	private View more() {
 		MoreView more = new MoreView(this);
-		more.setOnButtonClickListener(v -> {
-			final FeedbackView feedback = new FeedbackView(this);
-			feedback.setOnBackListener(mBack);
-			feedback.setOnSendListener(x -> {
-				String text = feedback.getFreedbackText().trim();
-				if (text.length() == 0) {
-					toast("请输入您的反馈内容");
-				} else {
-					request(UriHelper.getFreedbackUri(mUser.mid, mUser.token, text), r -> {
-						toast("反馈已提交，感谢您的支持！");
-						back();
-					}, null);
-				}
-			});
-			show(feedback);
+		more.setOnButtonClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final FeedbackView feedback = new FeedbackView(DorrevikActivity.this);
+				feedback.setOnBackListener(mBack);
+				feedback.setOnSendListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View x) {
+						String text = feedback.getFreedbackText().trim();
+						if (text.length() == 0) {
+							toast("请输入您的反馈内容");
+						} else {
+							request(UriHelper.getFreedbackUri(mUser.mid, mUser.token, text), new Ok() {
+								@Override
+								public void onOk(ResTO r) {
+									toast("反馈已提交，感谢您的支持！");
+									back();
+								}
+							}, null);
+						}
+					}
+				});
+				show(feedback);
+			}
 		});
 		return more;
 	}
@@ -545,11 +698,14 @@ public class DorrevikActivity extends Activity {
 		Dialog dialog = new Dialog(this, Util.getStyleId(this, "dcn_dialog_waiting"));
 		RechargeLayout recharge = new RechargeLayout(this, dialog, mListener);
 		dialog.setContentView(recharge);
-		dialog.setOnDismissListener(d -> {
-			if (mTitle == null) {
-				finish();
-			} else {
-				tab(PAGE_HOME);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (mTitle == null) {
+					finish();
+				} else {
+					tab(PAGE_HOME);
+				}
 			}
 		});
 		dialog.show();

@@ -16,6 +16,8 @@ import com.dorrevik.to.MsgsTO;
 import com.dorrevik.util.Util;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class DatabaseUtil {
@@ -73,7 +75,12 @@ public class DatabaseUtil {
 	/** Stores new bulletins of user mid as unread, oldest first, and keeps the newest time; returns how many. */
 	public int saveMsgs(long mid, List<MsgTO> msgs) {
 		List<MsgTO> list = new ArrayList<MsgTO>(msgs);
-		list.sort((a, b) -> Long.compare(a.datetimestamp, b.datetimestamp));
+		Collections.sort(list, new Comparator<MsgTO>() {
+			@Override
+			public int compare(MsgTO a, MsgTO b) {
+				return Long.compare(a.datetimestamp, b.datetimestamp);
+			}
+		});
 		long time = Long.parseLong(getTimestamp(mid));
 		SQLiteDatabase db = mHelper.getWritableDatabase();
 		for (MsgTO m : list) {

@@ -1,5 +1,5 @@
 package com.lanmevia.sdk.activity.dialog;
 
 public interface DiscardListener {
-	void onDiscard();
+    void onDiscard();
 }

@@ -6,8 +6,8 @@ import android.view.inputmethod.InputMethodManager;
 
 public final class SoftInputUtils {
 
-	public static void hideSoftInput(Activity activity) {
-		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-				.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
-	}
+    public static void hideSoftInput(Activity activity) {
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
 }

@@ -3,5 +3,5 @@ package com.lanmevia.sdk.activity.bean.response;
 import com.lanmevia.sdk.activity.net.response.PayResponse;
 
 public final class BindCardResult extends PayResponse {
-	public String encryptedData;
+    public String encryptedData;
 }
