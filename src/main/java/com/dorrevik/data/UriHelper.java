@@ -266,6 +266,11 @@ public class UriHelper {
     }
 
     public static Uri getResetPasswordUri(long mid, String password) {
+        try {
+            password = URLEncoder.encode(password, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         StringBuffer sb = new StringBuffer();
 
         sb.append(api).append(OPEN_MEMBER);
@@ -390,6 +395,12 @@ public class UriHelper {
     }
 
     public static Uri getResetPasswordUri(long mid, String token, String oldPassword, String password) {
+        try {
+            oldPassword = URLEncoder.encode(oldPassword, "UTF-8");
+            password = URLEncoder.encode(password, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         StringBuffer sb = new StringBuffer();
         sb.append(api).append(OPEN_MEMBER);
         sb.append("?act=").append(MODIFYPASSWORD);

@@ -50,7 +50,7 @@ public class GetbackTest extends GameCase {
 		assertTrue(refused, hasText(d, "使用绑定手机：13800000001"));
 		type(d, "13800000001", code);
 		click(d, "下一步");
-		reset(d, "alice", "alice123", "alice999");
+		reset(d, "alice", "alice123", "alice+99");
 	}
 
 	@Test

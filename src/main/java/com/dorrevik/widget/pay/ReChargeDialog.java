@@ -43,10 +43,10 @@ import com.dorrevik.DorrevikError;
 import com.dorrevik.android.base.data.DataCallback;
 import com.dorrevik.data.ResModel;
 import com.dorrevik.data.UriHelper;
-import com.dorrevik.floating.SdkDetailTitleWithCloseButton;
 import com.dorrevik.help.FirstLevelHelpBean;
 import com.dorrevik.help.HelpAdapter;
 import com.dorrevik.help.HelpUtil;
+import com.dorrevik.help.SdkDetailTitleWithButton;
 import com.dorrevik.reference.ali.BaseHelper;
 import com.dorrevik.reference.ali.MobileSecurePayHelper;
 import com.dorrevik.reference.ali.MobileSecurePayer;
@@ -117,7 +117,7 @@ public class ReChargeDialog extends Dialog {
 
     private RelativeLayout mInfoRL;
 
-    private SdkDetailTitleWithCloseButton mTitle;
+    private SdkDetailTitleWithButton mTitle;
 
     private ExpandableListView mExpandableListView;
 
@@ -449,7 +449,7 @@ public class ReChargeDialog extends Dialog {
     }
 
     private void setUpTitle() {
-        mTitle = new SdkDetailTitleWithCloseButton(getContext());
+        mTitle = new SdkDetailTitleWithButton(getContext());
         mTitle.setOnBackListener(new View.OnClickListener() {
 
             @Override
