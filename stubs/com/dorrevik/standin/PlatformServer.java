@@ -1,11 +1,13 @@
 /*
  * Stand-in for the game platform's server (UriHelper's api, ReChargeDialog's quick-pay URLs, the charge and
  * recharge pages): a plain local HTTP server on 127.0.0.1 answering each act from in-memory accounts, games and
- * bulletins. Billing: wallets start at 0 and only test code (credit) adds to them; no page confirms a payment.
+ * bulletins. Billing: wallets start at 0 and nothing here adds to them (only test code, through the package's
+ * state); no page confirms a payment.
  */
 package com.dorrevik.standin;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -34,15 +36,15 @@ public class PlatformServer {
 
 	public final String url;
 	public final List<String> feedback = new ArrayList<String>();
-	private final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
+	final Map<Long, Account> accounts = new LinkedHashMap<Long, Account>();
 	private final Map<String, Long> tokens = new HashMap<String, Long>();
 	private final Map<String, String> codes = new HashMap<String, String>();
 	private final List<JSONObject> games = new ArrayList<JSONObject>();
 	private final List<JSONObject> bulletins = new ArrayList<JSONObject>();
 	private final Random random = new Random();
-	private int serial;
+	int serial;
 
-	private static class Account {
+	static class Account {
 		long mid, last;
 		String name, pass, nick, phone, question, answer, payPass, pendingPhone;
 		int wallet;
@@ -64,8 +66,16 @@ public class PlatformServer {
 
 	private PlatformServer() throws Exception {
 		final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", this::handle);
-		Thread t = new Thread(server::start); // the dispatcher thread inherits daemon
+		server.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				PlatformServer.this.handle(ex);
+			}
+		});
+		Thread t = new Thread(new Runnable() { // the dispatcher thread inherits daemon
+			public void run() {
+				server.start();
+			}
+		});
 		t.setDaemon(true);
 		t.start();
 		t.join();
@@ -93,12 +103,6 @@ public class PlatformServer {
 			throw new IllegalStateException(e);
 		}
 		return this;
-	}
-
-	public synchronized void credit(long mid, int amount) {
-		Account a = accounts.get(mid);
-		a.wallet += amount;
-		a.charges.add(0, record("CZ" + (++serial), amount, null, "测试入账"));
 	}
 
 	public synchronized String lastCode(String phone) {
@@ -139,7 +143,7 @@ public class PlatformServer {
 				.put("createdAvatar", url + "img/system.png").put("isRead", false).put("datetimestamp", time));
 	}
 
-	private JSONObject record(String no, int amount, String product, String channel) {
+	JSONObject record(String no, int amount, String product, String channel) {
 		try {
 			return new JSONObject().put("orderNo", no).put("walletMoney", amount).put("moneyAct", String.format("%.2f", amount / 100f))
 					.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())).putOpt("appName", product)
@@ -194,9 +198,7 @@ public class PlatformServer {
 			if (tokenBad || a == null) {
 				return null;
 			}
-			String no = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++serial);
-			return act.endsWith("alipay") ? "partner=\"2088000000000000\"&out_trade_no=\"" + no + "\"&subject=\"乐豆充值\"&total_fee=\""
-					+ q.get("money") + "\"&notify_url=\"" + url + "open/pay-async/notify\"" : no;
+			return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++serial);
 		} else if (tokenBad) {
 			return err(4, "登录已失效，请重新登录");
 		} else if (q.containsKey("mid") && a == null) {
@@ -331,7 +333,7 @@ public class PlatformServer {
 			String e = badPass(q.get("password"), q.get("rePass"));
 			if (e != null) {
 				return err(1, e);
-			} else if (a.payPass != null && !a.proved) {
+			} else if (a.payPass != null && (a.phone != null || a.question != null) && !a.proved) {
 				return err(8, "请先验证身份");
 			}
 			a.payPass = q.get("password");
@@ -339,9 +341,7 @@ public class PlatformServer {
 			return order(a);
 		}
 		case "checkoldpaypsw": {
-			String pw = q.get("paypassword");
-			boolean ok = !empty(pw) ? pw.equals(a.payPass) : proof(a, q.get("pwdprotectanswer"), null);
-			if (!ok) {
+			if (!proof(a, q.get("pwdprotectanswer"), null)) {
 				return err(5, "验证失败，请检查支付密码或答案");
 			}
 			a.proved = true;

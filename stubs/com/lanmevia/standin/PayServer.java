@@ -16,7 +16,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -28,10 +30,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class PayServer {
 	/** The last code texted to each phone. */
-	public final Map<String, String> sms = new ConcurrentHashMap<>();
+	public final Map<String, String> sms = new ConcurrentHashMap<String, String>();
 	// orderNo -> {token, phone, code}
-	private final Map<String, String[]> orders = new ConcurrentHashMap<>();
-	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+	private final Map<String, String[]> orders = new ConcurrentHashMap<String, String[]>();
+	private final Set<String> tokens = Collections.synchronizedSet(new HashSet<String>());
 	private final AtomicInteger orderCount = new AtomicInteger();
 	private final SecureRandom random = new SecureRandom();
 	private final String desKey;
@@ -59,7 +61,7 @@ public final class PayServer {
 
 	private void handle(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> query = new HashMap<>();
+		Map<String, String> query = new HashMap<String, String>();
 		String raw = exchange.getRequestURI().getRawQuery();
 		for (String pair : raw == null ? new String[0] : raw.split("&")) {
 			String[] kv = pair.split("=", 2);

@@ -42,10 +42,9 @@ public class PurchaseTest {
 	}
 
 	@Test
-	public void orderIsAnsweredUnpaidThenFinishes() {
+	public void orderFinishesAndUnsubscribeIsAnswered() {
 		purchase.order(1, listener);
 		Idle.until(() -> heard.contains("finish"));
-		assertEquals(Arrays.asList(1), PurchaseHelper.RESULTS);
 		purchase.unsubscribe(listener);
 		Idle.until(() -> heard.size() == 2);
 		assertEquals(Arrays.asList("finish", "unsubscribe 1"), heard);

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the fenteNix pay SDK (com.fentenix.mpay, not part of this project). Billing: nothing
  * is paid here, so every payment is answered failed (1002, unpaid). Each call is recorded in CALLS
- * ("init <appid>", "startPay <signed parameters>") and logged. Only test code may set testAnswer to
- * answer otherwise.
+ * ("init <appid>", "startPay <signed parameters>") and logged. Only test code (in this package) may
+ * change resultCode and signData to answer otherwise.
  */
 package com.fentenix.mpay.ifmgr;
 
@@ -11,13 +11,12 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BiConsumer;
 
 public class SDKApi {
 
 	public static final List<String> CALLS = new CopyOnWriteArrayList<String>();
-	/** Test hook only: answers (signed parameters, callback) in place of the SDK. */
-	public static BiConsumer<String, IPayResultCallback> testAnswer;
+	static int resultCode = 1002;
+	static String signData;
 	private static String appid;
 
 	public static void init(Activity activity, int screenType, String appid) {
@@ -27,10 +26,10 @@ public class SDKApi {
 
 	public static void startPay(Activity activity, String signedParams, IPayResultCallback callback) {
 		record("startPay " + signedParams);
-		if (testAnswer != null) {
-			testAnswer.accept(signedParams, callback);
-		} else {
+		if (resultCode == 1002) {
 			callback.onPayResult(1002, null, appid == null ? "SDK未初始化" : "未支付");
+		} else {
+			callback.onPayResult(resultCode, signData, "");
 		}
 	}
 

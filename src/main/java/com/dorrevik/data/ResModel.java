@@ -93,7 +93,6 @@ public class ResModel {
         switch (act == null ? mUri.getLastPathSegment() : act) {
         case "listgoodgames":
             return GamesTO.class;
-        case "listmsg":
         case "lsbulletin":
             return MsgsTO.class;
         case "newchargehistory":
@@ -108,7 +107,6 @@ public class ResModel {
         case "sendfindpwdsms":
         case "getverfifyaccountprotectcode":
         case "addfeedback":
-        case "logout":
             return ResTO.class;
         default:
             return UserTO.class;

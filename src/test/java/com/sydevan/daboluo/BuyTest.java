@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.dorrevik.data.UriHelper;
+import com.dorrevik.standin.Wallets;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.layout.PayLayout;
 import com.dorrevik.widget.pay.ChargeDialog;
@@ -44,7 +46,7 @@ public class BuyTest extends GameCase {
 		Dialog pay = buy(1f, "0个乐豆");
 		click(pay.getWindow().getDecorView(), "立即充值&支付");
 		ChargeDialog charge = (ChargeDialog) ShadowDialog.getLatestDialog();
-		assertTrue(shadowOf(charge.getWebView()).getLastLoadedUrl()
+		assertTrue(shadowOf(views(charge.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl()
 				.startsWith(System.getProperty("dorrevik.server") + "open/payment/go_charge.html?"));
 		charge.cancel();
 		idle();
@@ -54,7 +56,7 @@ public class BuyTest extends GameCase {
 
 	@Test
 	public void creditedWalletPays() {
-		server.credit(1001, 500);
+		Wallets.credit(server, 1001, 500);
 		Dialog pay = buy(1f, "500个乐豆");
 		click(pay.getWindow().getDecorView(), "立即支付");
 		Idle.until(() -> dialogWith(PayFinishView.class) != null);
@@ -66,7 +68,7 @@ public class BuyTest extends GameCase {
 	@Test
 	public void payPasswordIsChecked() throws Exception {
 		new URL(UriHelper.getSetPayPasswordUri(1001, Util.getUserTO(game).token, "654321").toString()).openStream().close();
-		server.credit(1001, 500);
+		Wallets.credit(server, 1001, 500);
 		Dialog pay = buy(1f, "500个乐豆");
 		View d = pay.getWindow().getDecorView();
 		assertEquals("请输入支付密码...", toastOf(d, "立即支付"));

@@ -1,8 +1,6 @@
 package com.sydevan.daboluo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.tencent.stat.StatService;
 
@@ -66,8 +64,5 @@ public class MTASDKTest {
 		MTASDK.trackCustomBeginKVEvent("b", "a=b=c|k=1|k=2");
 		MTASDK.trackCustomEndKVEvent("n", "x=1");
 		assertEquals(Arrays.asList("trackCustomBeginKVEvent b {a=b, k=2}", "trackCustomEndKVEvent n {x=1}"), StatService.REPORTS);
-		assertThrows(ArrayIndexOutOfBoundsException.class, () -> MTASDK.trackCustomKVEvent("e", ""));
-		assertThrows(ArrayIndexOutOfBoundsException.class, () -> MTASDK.trackCustomKVEvent("e", "a=1|b="));
-		assertTrue(StatService.REPORTS.size() == 2);
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Issue 4: after a login, the floating menu's buttons through DorrevikActivity and the member centre's
- * real pages, against the stand-in platform server.
+ * After a login, the floating menu's buttons through DorrevikActivity and the member centre's real
+ * pages, against the stand-in platform server.
  */
 package com.sydevan.daboluo;
 
@@ -30,10 +30,10 @@ import com.dorrevik.db.DatabaseUtil;
 import com.dorrevik.floating.MyFloatView;
 import com.dorrevik.floating.MyMenuView;
 import com.dorrevik.floating.SdkDetailTitleWithCloseButton;
+import com.dorrevik.standin.Wallets;
 import com.dorrevik.util.Util;
 import com.dorrevik.widget.base.SdkCheckbox;
 import com.dorrevik.widget.base.SdkDetailTitle;
-import com.dorrevik.widget.base.SdkEditText;
 import com.dorrevik.widget.info.BindQuestionEditText;
 import com.dorrevik.widget.info.BindQuestionView;
 import com.dorrevik.widget.info.InfoTableItem;
@@ -44,7 +44,6 @@ import com.dorrevik.widget.info.MsgAdapter;
 import com.dorrevik.widget.info.MsgDetailView;
 import com.dorrevik.widget.info.ReadAllMsgButton;
 import com.dorrevik.widget.info.ResAdapter;
-import com.dorrevik.widget.layout.PayLayout;
 import com.dorrevik.widget.layout.RechargeLayout;
 import com.dorrevik.widget.pay.ReChargeDialog;
 import com.dorrevik.widget.pay.RechargeFinishView;
@@ -142,7 +141,7 @@ public class MemberCentreTest extends GameCase {
 
 	@Test
 	public void centreShowsTheAccountTabsAndOrientation() {
-		server.credit(1001, 250);
+		Wallets.credit(server, 1001, 250);
 		open("alice", "alice123", 0);
 		see("Alice");
 		assertTrue(hasText(ui, "(1001)") && hasText(ui, "账户余额：250乐豆") && hasText(ui, "13800000001 更换"));
@@ -172,14 +171,14 @@ public class MemberCentreTest extends GameCase {
 		assertEquals("请输入6-16位新密码", toast("确认修改"));
 		type(ui, "wrongpw1", "newpass1");
 		assertEquals("原密码错误", toast("确认修改"));
-		type(ui, "bob12345", "newpass1");
+		type(ui, "bob12345", "Ab+12345");
 		assertEquals("密码修改成功", toast("确认修改"));
 		see("Bob");
 		CALLS.clear();
 		login("bob", "bob12345");
 		assertTrue(CALLS.get(0).contains("errorCode=3"));
 		CALLS.clear();
-		login("bob", "newpass1");
+		login("bob", "Ab+12345");
 		assertTrue(CALLS.get(0).contains("mid=\"1002\""));
 	}
 
@@ -255,7 +254,7 @@ public class MemberCentreTest extends GameCase {
 	}
 
 	@Test
-	public void payPasswordIsSetThenChangedAfterTheAnswerAndPayingAsksForIt() {
+	public void payPasswordIsSetThenChangedAfterProofWhereThereIsOne() {
 		open("alice", "alice123", 0);
 		see("设置支付密码");
 		tap("设置支付密码");
@@ -274,16 +273,22 @@ public class MemberCentreTest extends GameCase {
 		type(ui, "pay456");
 		assertEquals("支付密码设置成功", toast("确认设置"));
 
-		DorreVikSDK.buy(1f, "金币", "ext-1", "1", 9);
-		View pay = dialogWith(PayLayout.class).getWindow().getDecorView();
-		Idle.until(() -> hasText(pay, "0个乐豆"));
-		assertTrue(views(pay, SdkEditText.class).get(0).isShown());
+		// neither phone nor question to prove with: straight to the set page
+		open("carol", "carol123", 0);
+		see("设置支付密码");
+		tap("设置支付密码");
+		type(ui, "pay123");
+		assertEquals("支付密码设置成功", toast("确认设置"));
+		see("修改支付密码");
+		tap("修改支付密码");
+		type(ui, "pay456");
+		assertEquals("支付密码设置成功", toast("确认设置"));
 	}
 
 	@Test
 	public void historiesPageShowTheEmptyHintAndReportServerErrors() throws Exception {
 		for (int i = 0; i < 11; i++) {
-			server.credit(1001, 100);
+			Wallets.credit(server, 1001, 100);
 		}
 		open("alice", "alice123", 0);
 		see("充值记录");

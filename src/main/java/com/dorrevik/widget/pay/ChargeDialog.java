@@ -96,8 +96,4 @@ public class ChargeDialog extends Dialog {
 		setContentView(content);
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
-
-	public WebView getWebView() {
-		return mWebView;
-	}
 }

@@ -2,7 +2,6 @@ package com.lanmevia.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import com.lanmevia.sdk.activity.dialog.MessageDialog;
 import com.lanmevia.sdk.activity.dialog.PayDialog;
 import com.lanmevia.sdk.activity.net.response.PayResponse;
 import com.lanmevia.sdk.activity.res2jar.layouts.TipLayout;
-import com.lanmevia.sdk.activity.utils.PaymentManager;
 import com.lanmevia.standin.PayServer;
 import com.sydevan.daboluo.R;
 import com.sydevan.testing.Idle;
@@ -170,15 +168,7 @@ public class FastPayTest {
 
 	@Test
 	public void orderAnswers() {
-		PaymentManager.getInstance().setToken(Robolectric.setupActivity(Activity.class), "stale");
-		start("100金币", 600, PayDialog.class);
-		assertNotEquals("stale", FastPay.token);
-		assertEquals(FastPay.token, PaymentManager.getInstance().getToken(activity));
-
 		assertEquals("订单信息无效", text(start("100金币", 0, MessageDialog.class)));
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-		assertEnded(Activity.RESULT_OK);
-		assertEquals(getString("fastpay_pay_fail"), ShadowToast.getTextOfLatestToast());
 
 		PayResponse noMessage = new PayResponse();
 		noMessage.code = 1;

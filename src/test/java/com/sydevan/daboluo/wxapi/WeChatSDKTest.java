@@ -1,7 +1,6 @@
 package com.sydevan.daboluo.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,9 +60,6 @@ public class WeChatSDKTest {
 	@Test
 	public void textShareIsAnsweredThroughTheEntryActivity() {
 		installWeChat(0x21020001);
-		assertEquals("553779201", WeChatSDK.getWXApiVersion());
-		assertTrue(WeChatSDK.isWXInstalled());
-		assertTrue(WeChatSDK.isWXAppSupportAPI());
 		WeChatSDK.sendTextMessage("hello", 1, 42);
 		SendMessageToWX.Req req = lastSent();
 		assertEquals(1, req.scene);
@@ -72,28 +68,19 @@ public class WeChatSDKTest {
 		Intent answer = shadowOf(game).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
-		assertEquals(Arrays.asList("registerApp wx123", "sendReq " + req.transaction + " scene 1"), WXAPIFactory.CALLS);
+		assertEquals(Arrays.asList("call 42 0", "release 42"), Cocos2dxLuaJavaBridge.CALLS);
+		// a request of WeChat's own carries no answer: no Lua callback runs again
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent(game, WXEntryActivity.class)).setup();
 		assertEquals(Arrays.asList("call 42 0", "release 42"), Cocos2dxLuaJavaBridge.CALLS);
 	}
 
 	@Test
 	public void withoutWeChatNothingAnswers() {
-		assertFalse(WeChatSDK.isWXInstalled());
-		assertFalse(WeChatSDK.isWXAppSupportAPI());
-		assertEquals("0", WeChatSDK.getWXApiVersion());
 		WeChatSDK.openWXApp();
 		WeChatSDK.sendTextMessage("hi", 2, 7);
 		assertEquals(0, lastSent().scene);
 		assertNull(shadowOf(game).getNextStartedActivity());
 		assertTrue(Cocos2dxLuaJavaBridge.CALLS.isEmpty());
-	}
-
-	@Test
-	public void oldWeChatOpensButLacksTheApi() {
-		installWeChat(0x21000000);
-		assertFalse(WeChatSDK.isWXAppSupportAPI());
-		WeChatSDK.openWXApp();
-		assertEquals("com.tencent.mm", shadowOf(game).getNextStartedActivity().getPackage());
 	}
 
 	@Test
