@@ -95,37 +95,21 @@ public class DorrevikActivity extends Activity {
 	}
 
 	/** 悬浮菜单的五个按钮打开本页面 */
-	public static void wire(final Activity activity, MyMenuView menu, final Dorrevik dorrevik) {
-		menu.setCenterButtonClickListener(new View.OnClickListener() {
+	public static void wire(Activity activity, MyMenuView menu, Dorrevik dorrevik) {
+		menu.setCenterButtonClickListener(opener(activity, dorrevik, PAGE_HOME));
+		menu.setMessageButtonClickListener(opener(activity, dorrevik, PAGE_MSG));
+		menu.setRechargeButtonClickListener(opener(activity, dorrevik, PAGE_RECHARGE));
+		menu.setBbsButtonClickListener(opener(activity, dorrevik, PAGE_BBS));
+		menu.setPrefectureButtonClickListener(opener(activity, dorrevik, PAGE_ZONE));
+	}
+
+	private static View.OnClickListener opener(final Activity activity, final Dorrevik dorrevik, final int page) {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				open(activity, dorrevik, PAGE_HOME);
+				open(activity, dorrevik, page);
 			}
-		});
-		menu.setMessageButtonClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(activity, dorrevik, PAGE_MSG);
-			}
-		});
-		menu.setRechargeButtonClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(activity, dorrevik, PAGE_RECHARGE);
-			}
-		});
-		menu.setBbsButtonClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(activity, dorrevik, PAGE_BBS);
-			}
-		});
-		menu.setPrefectureButtonClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				open(activity, dorrevik, PAGE_ZONE);
-			}
-		});
+		};
 	}
 
 	private static void open(Activity activity, Dorrevik dorrevik, int page) {
