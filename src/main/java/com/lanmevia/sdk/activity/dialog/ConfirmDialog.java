@@ -16,12 +16,7 @@ public final class ConfirmDialog extends MessageDialog {
     }
 
     public ConfirmDialog withCancelButton() {
-        button("取消", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        dismissButton("取消");
         return this;
     }
 

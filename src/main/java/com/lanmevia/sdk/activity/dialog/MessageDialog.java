@@ -33,12 +33,7 @@ public class MessageDialog extends Dialog {
     }
 
     public MessageDialog addButton() {
-        button("确定", new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        dismissButton("确定");
         return this;
     }
 
@@ -50,6 +45,15 @@ public class MessageDialog extends Dialog {
             }
         });
         return this;
+    }
+
+    final void dismissButton(String label) {
+        button(label, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 
     final void button(String label, View.OnClickListener listener) {
