@@ -90,7 +90,7 @@ public class PlatformServer {
 		feedback.clear();
 		games.clear();
 		bulletins.clear();
-		account(1001, "alice", "alice123", "Alice", "13800000001", "你的小学名称？", "shiyan");
+		account(1001, "alice", "alice123", "Alice", "13800000001", "你的小学名称？", "实验小学&中学");
 		account(1002, "bob", "bob12345", "Bob", null, "你的生日？", "0101");
 		account(1003, "carol", "carol123", "Carol", null, null, null);
 		try {

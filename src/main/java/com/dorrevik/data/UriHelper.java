@@ -124,6 +124,13 @@ public class UriHelper {
     }
 
     public static Uri getRegisterUri(String username, String password, String phone) {
+        try {
+            username = URLEncoder.encode(username, "UTF-8");
+            password = URLEncoder.encode(password, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
         StringBuffer sb = new StringBuffer();
         sb.append(api).append(OPEN_MEMBER);
         sb.append("?act=").append(REGISTER);
@@ -480,6 +487,7 @@ public class UriHelper {
 
     public static Uri getVerifyPayPasswordUri(long mid, String token, String answer, String payPassword) {
         try {
+            answer = URLEncoder.encode(answer, "UTF-8");
             payPassword = URLEncoder.encode(payPassword, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
@@ -543,7 +551,8 @@ public class UriHelper {
         sb.append("&").append("token=").append(token);
         sb.append("&").append("sig=").append(Util.md5(token + "|" + appKey));
         sb.append("&").append("money=").append(money);
-        sb.append("&").append("sig=").append(payUrl);
+        sb.append("&").append("time=").append(time);
+        sb.append("&").append("pay_sig=").append(payUrl);
         sb.append("&").append("redirect_uri=").append(RECHARGE_REDIRECT_URI);
         sb.append("&").append("isredirectback=1");
         sb.append("&").append("showudpay=1");

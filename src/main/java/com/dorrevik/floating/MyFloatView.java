@@ -274,10 +274,10 @@ public class MyFloatView extends ImageView
 				endBlink();
 			}
 		}, duration);
-		isBlinking = false;
 	}
 	
 	public void endBlink(){
+		isBlinking = false;
 		isActivated = false;
 		mMessage = new Message();
 		mMessage.what = MSG_START_TIMING;

@@ -118,7 +118,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 			ImageView content_divider = new ImageView(mContext);
 			content_divider.setBackgroundResource(Util.getDrawableId(mContext,
 					"dcn_img_help_second_level_divider"));
-			content_divider.setLayoutParams(divider_lp);
+			content_divider.setLayoutParams(new RelativeLayout.LayoutParams(divider_lp));
 			layout_content.addView(content_divider);
 			layout_content.setLayoutParams(lllp);
 			layout.addView(layout_content);

@@ -85,8 +85,8 @@ public class DorreVikSDK {
 	}
 
 	/**
-	 * Holds only the latest Lua callback handle; showLogin and buy both overwrite it, and each
-	 * login listener path calls it once and then releases it.
+	 * Holds only the latest Lua callback handle; showLogin and buy both overwrite it. Each login
+	 * listener path calls the handle that its showLogin was given once and then releases it.
 	 */
 	static int luaCallbackFunction4Send;
 	public static void showLogin(final int luaFunction) {
@@ -108,8 +108,8 @@ public class DorreVikSDK {
 						// run as a chunk to get a table.
 						String retInfo = String.format("return {mid=\"%s\",username=\"%s\",nickname=\"%s\",token=\"%s\",}",	luaEscape(memberId), luaEscape(username), luaEscape(nickname), luaEscape(token));
 	                    
-	                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction4Send, retInfo);
-	                    Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction4Send);
+	                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, retInfo);
+	                    Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
 					}
 
 			        @Override
@@ -119,8 +119,8 @@ public class DorreVikSDK {
 			            
 						String retInfo = String.format("return {errorCode=%d,errorMsg=\"%s\",}",	errorCode, luaEscape(errorMsg));
 			            
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction4Send, retInfo);
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction4Send);
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, retInfo);
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
 			        }
 
 					@Override
@@ -131,8 +131,8 @@ public class DorreVikSDK {
 						// shape as login errors, so the Lua callback can handle both alike.
 						String retInfo = String.format("return {errorCode=%d,errorMsg=\"%s\",}", -1, luaEscape(errorMessage));
 						
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaCallbackFunction4Send, retInfo);
-						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaCallbackFunction4Send);
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, retInfo);
+						Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
 					}
 				});
 			}

@@ -222,15 +222,17 @@ public class MTASDK {
 	/**
 	 * Splits "k1=v1|k2=v2" into k1 mapped to v1 and k2 mapped to v2; a later duplicate key
 	 * replaces the earlier one. Each entry keeps only the text between its first and second "=",
-	 * so "a=b=c" stores a mapped to b, and an entry without a value after "=" (including the empty
-	 * string) throws ArrayIndexOutOfBoundsException.
+	 * so "a=b=c" stores a mapped to b and "k=" stores k mapped to the empty string; an entry without
+	 * "=" (including the empty string) is skipped.
 	 */
 	private static Properties propFromLuaStr(final String strProps) {
 		String[] kvs = strProps.split("\\|");
 		Properties prop = new Properties();
 		for (int i = 0; i < kvs.length; i++) {
-			String[] aKV = kvs[i].split("=");
-			prop.put(aKV[0], aKV[1]);
+			String[] aKV = kvs[i].split("=", -1);
+			if (aKV.length > 1) {
+				prop.put(aKV[0], aKV[1]);
+			}
 		}
 		return prop;
 	}
@@ -239,7 +241,7 @@ public class MTASDK {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Parsing happens inside the runnable, so a malformed string throws on the UI
+				// Parsing happens inside the runnable, so a null string throws on the UI
 				// thread after trackCustomKVEvent has already returned.
 				Properties prop = propFromLuaStr(strProps);
 				StatService.trackCustomKVEvent(context, event_id, prop);

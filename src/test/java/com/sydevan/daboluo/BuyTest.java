@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -21,6 +23,7 @@ import com.sydevan.testing.Idle;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -78,6 +81,17 @@ public class BuyTest extends GameCase {
 		toastOf(d, "立即支付");
 		assertFalse(pay.isShowing());
 		assertTrue(alert().startsWith("支付失败: "));
+	}
+
+	@Test
+	public void withoutNetworkTheLoadingEndsAndThePaymentFails() {
+		shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		DorreVikSDK.buy(1f, "金币", "ext-1", "1", 9);
+		idle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			assertTrue(d == ShadowAlertDialog.getLatestAlertDialog() || !d.isShowing());
+		}
+		assertEquals("支付失败: 网络不可用", alert());
 	}
 
 	@Test

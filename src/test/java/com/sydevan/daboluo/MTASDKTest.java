@@ -63,6 +63,9 @@ public class MTASDKTest {
 	public void keyValuePairs() {
 		MTASDK.trackCustomBeginKVEvent("b", "a=b=c|k=1|k=2");
 		MTASDK.trackCustomEndKVEvent("n", "x=1");
-		assertEquals(Arrays.asList("trackCustomBeginKVEvent b {a=b, k=2}", "trackCustomEndKVEvent n {x=1}"), StatService.REPORTS);
+		MTASDK.trackCustomKVEvent("e", "k=|");
+		MTASDK.trackCustomKVEvent("e", "");
+		assertEquals(Arrays.asList("trackCustomBeginKVEvent b {a=b, k=2}", "trackCustomEndKVEvent n {x=1}", "trackCustomKVEvent e {k=}",
+				"trackCustomKVEvent e {}"), StatService.REPORTS);
 	}
 }

@@ -267,7 +267,7 @@ public class MemberCentreTest extends GameCase {
 		pick(1);
 		type(ui, "wrong");
 		assertEquals("验证失败，请检查支付密码或答案", toast("确认验证"));
-		type(ui, "shiyan");
+		type(ui, "实验小学&中学");
 		tap("确认验证");
 		see("确认设置");
 		type(ui, "pay456");
@@ -393,6 +393,8 @@ public class MemberCentreTest extends GameCase {
 		}
 		ReChargeDialog pay = recharge();
 		assertTrue(shadowOf(pay.getWebView()).getLastLoadedUrl().startsWith(server.url + "open/payment/choose_channel.html?"));
+		Uri sent = Uri.parse(shadowOf(pay.getWebView()).getLastLoadedUrl());
+		assertEquals(Util.md5("money=10.0&time=" + sent.getQueryParameter("time") + "&key=key100"), sent.getQueryParameter("pay_sig"));
 		link(pay, server.url + "open/payment/alipaywap_feed.do?mid=1001");
 		SdkDetailTitleWithCloseButton title = views(ui, SdkDetailTitleWithCloseButton.class).get(0);
 		title.getChildAt(3).performClick();

@@ -77,9 +77,10 @@ public abstract class ResAdapter extends BaseAdapter {
 		}else if(mItems.size() > position){
 			item = mItems.get(position);
 		}else{
-			ResTO to = mList.get(position);
-			item = createItem(to);
-			mItems.add(item);
+			while(mItems.size() <= position){
+				mItems.add(createItem(mList.get(mItems.size())));
+			}
+			item = mItems.get(position);
 		}
 		return item;
 	}

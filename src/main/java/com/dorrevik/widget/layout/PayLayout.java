@@ -279,6 +279,13 @@ public class PayLayout extends FrameLayout {
 
             });
             model.load();
+        } else {
+            dissmissProgress();
+            Util.showToast(mContext, "余额加载失败，请重试...");
+            mDialog.dismiss();
+            if (mListener != null) {
+                mListener.onError(new Error("网络不可用"));
+            }
         }
     }
 

@@ -32,7 +32,7 @@ class LoadingDialogCallback implements ResultListener {
     // Closes the progress dialog once the response has arrived.
     @Override
     public void onResult(PayResponse result) {
-        if (!activity.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             dismissProgress();
         }
     }

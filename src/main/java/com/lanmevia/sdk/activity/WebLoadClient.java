@@ -23,6 +23,9 @@ final class WebLoadClient extends WebViewClient {
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        if (listener.page.loadTimer != null) {
+            listener.page.loadTimer.cancel();
+        }
         listener.page.loadTimer = new Timer();
         LoadTimeoutTask loadTimerTask = new LoadTimeoutTask(this);
         listener.page.loadTimer.schedule(loadTimerTask, listener.page.loadTimeout);
