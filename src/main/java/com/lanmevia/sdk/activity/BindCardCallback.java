@@ -21,17 +21,16 @@ final class BindCardCallback extends LoadingDialogCallback {
         super.onResult(response);
         if (response == null) {
             ResourceLookup.getInstance(page.activity);
-            FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+            FastPay.showError(ResourceLookup.getString("fastpay_network_fail"));
         } else if (response.code == 0) {
             BindCardResult result = (BindCardResult)response;
             String bindCardInfo = DesProxy.decrypt(result.encryptedData, FastPay.desKey);
-            String debug = "BindCardInfo:" + bindCardInfo;
 
             FastPay.getInstance();
             FastPay.handleBindCardInfo(bindCardInfo);
         } else if (TextUtils.isEmpty(response.message)) {
             ResourceLookup.getInstance(page.activity);
-            FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+            FastPay.showError(ResourceLookup.getString("fastpay_network_fail"));
         } else {
             FastPay.showError(response.message);
         }

@@ -20,9 +20,8 @@ final class DiscardConfirmListener extends DialogAction {
 			((LoadingDialogCallback) FastPay.loadingCallback).dismissProgress();
 			FastPay.clearData();
 		}
-		Activity activity = FastPay.activity;
 		ResourceLookup.getInstance(FastPay.activity);
-		Toast.makeText(activity, ResourceLookup.getString("fastpay_pay_fail", new Object[0]), 1).show();
+		Toast.makeText(FastPay.activity, ResourceLookup.getString("fastpay_pay_fail"), Toast.LENGTH_LONG).show();
 		FastPay.activity.setResult(Activity.RESULT_OK);
 		FastPay.activity.finish();
 		owner.dialog.dismiss();

@@ -5,17 +5,17 @@ import android.view.View;
 import com.lanmevia.sdk.activity.keyboard.SecureKeyboard;
 
 final class InputConfirmListener implements View.OnClickListener {
-    InputConfirmListener(PayPage page, SecureKeyboard listener) {
+    InputConfirmListener(PayPage page, SecureKeyboard keyboard) {
         this.page = page;
-        this.listener = listener;
+        this.keyboard = keyboard;
     }
 
     @Override
     public final void onClick(View v) {
         page.hideKeyboard();
-        listener.show(page.keyboardInput.getText().toString());
+        keyboard.show(page.keyboardInput.getText().toString());
     }
 
     final PayPage page;
-    final SecureKeyboard listener;
+    final SecureKeyboard keyboard;
 }

@@ -11,7 +11,7 @@ final class InputSyncListener implements InputCallback {
 
     @Override
     public final void onInput(String input) {
-        page.keyboardInput.setText(input.toString());
+        page.keyboardInput.setText(input);
         page.keyboardInput.setSelection(input.length());
     }
 }

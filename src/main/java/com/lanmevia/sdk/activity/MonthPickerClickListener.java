@@ -20,7 +20,7 @@ final class MonthPickerClickListener implements View.OnClickListener {
         page.hideKeyboard();
         AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);
         ResourceLookup.getInstance(page.activity);
-        builder.setTitle(ResourceLookup.getString("fastpay_pay_select_month", new Object[0]));
+        builder.setTitle(ResourceLookup.getString("fastpay_pay_select_month"));
         builder.setItems(items, new MonthItemClickListener(this)).show();
     }
 

@@ -19,7 +19,7 @@ final class OrderResultCallback implements ResultListener {
 	public final void onResult(PayResponse response) {
 		if (response == null) {
 			ResourceLookup.getInstance(FastPay.activity);
-			FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+			FastPay.showError(ResourceLookup.getString("fastpay_network_fail"));
 		} else if (response.code == 32768) {
 			// reset the payment state and query the order status again
 			PaymentManager.getInstance().reset();
@@ -33,7 +33,7 @@ final class OrderResultCallback implements ResultListener {
 		} else {
 			if (TextUtils.isEmpty(response.message)) {
 				ResourceLookup.getInstance(FastPay.activity);
-				FastPay.showError(ResourceLookup.getString("fastpay_network_fail", new Object[0]));
+				FastPay.showError(ResourceLookup.getString("fastpay_network_fail"));
 			} else {
 				FastPay.showError(response.message);
 			}

@@ -11,7 +11,7 @@ final class PayFailCallback extends DialogAction {
     @Override
     public final void onAction() {
         ResourceLookup.getInstance(FastPay.activity);
-        Toast.makeText(FastPay.activity,  ResourceLookup.getString("fastpay_pay_fail", new Object[0]), Toast.LENGTH_LONG).show();
+        Toast.makeText(FastPay.activity,  ResourceLookup.getString("fastpay_pay_fail"), Toast.LENGTH_LONG).show();
         FastPay.activity.setResult(Activity.RESULT_OK);
         FastPay.activity.finish();
     }

@@ -25,9 +25,9 @@ final class PayHandler extends Handler {
             if (PayPage.webView != null && PayPage.webView.getProgress() < 100) {
                 MessageDialog messageDialog = new MessageDialog(page.activity);
                 ResourceLookup.getInstance(page.activity);
-                messageDialog.setMessage(ResourceLookup.getString("fastpay_network_fail", new Object[0]))
+                messageDialog.setMessage(ResourceLookup.getString("fastpay_network_fail"))
                     .addButton()
-                    .setOnDismiss(new ShowWebProgressCallback(this))
+                    .setOnDismiss(new CloseWebPageCallback(this))
                     .show();
             }
             break;

@@ -22,7 +22,7 @@ import java.util.Timer;
 
 // The card page (PaymentLayout) of the payment activity, under the product dialog (dialog) until "pay by card".
 final class PayPage {
-    static View loadingView;
+    static View webPage;
     static WebView webView;
 
     final Activity activity;
@@ -44,7 +44,7 @@ final class PayPage {
         View view = PaymentLayout.createPaymentView(activity);
         activity.setContentView(view);
         ResourceLookup.getInstance(activity);
-        loadingView = view.findViewById(ResourceLookup.getId("frameLayout"));
+        webPage = view.findViewById(ResourceLookup.getId("frameLayout"));
         loadingDialog = new ProgressDialog(activity);
         loadingDialog.setMessage("正在加载…");
         cardField = view.findViewById(ResourceLookup.getId("cardno"));
@@ -76,7 +76,7 @@ final class PayPage {
         keyboardInput.setOnFocusChangeListener(new CvvFocusListener(this));
         keyboardInput.setOnClickListener(new InputConfirmListener(this, keyboard));
 
-        sendCodeButton.setOnClickListener(new PayClickListener(this));
+        sendCodeButton.setOnClickListener(new SendCodeClickListener(this));
         checkBox.setOnCheckedChangeListener(new CheckBoxListener(this, checkBox));
         view.findViewById(ResourceLookup.getId("protocol_tv")).setOnClickListener(new WebLoadClickListener(this, view, FastPay.serverUrl() + "/protocol"));
         view.findViewById(ResourceLookup.getId("sumbit")).setOnClickListener(new ConfirmClickListener(this));
@@ -85,15 +85,15 @@ final class PayPage {
 
     // back: closes the protocol page, else shows the product dialog again
     void cancel() {
-        if (loadingView.getVisibility() == View.VISIBLE) {
-            loadingView.setVisibility(View.GONE);
+        if (webPage.getVisibility() == View.VISIBLE) {
+            webPage.setVisibility(View.GONE);
         } else {
             dialog.show();
         }
     }
 
     // ends the last protocol page load before a new one, which shows the loading dialog until it finishes
-    void destroyWebView() {
+    void endWebLoad() {
         if (webView != null) {
             webView.stopLoading();
         }

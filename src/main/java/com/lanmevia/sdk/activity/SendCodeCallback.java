@@ -23,24 +23,22 @@ final class SendCodeCallback extends LoadingDialogCallback {
         if (response == null) {
             MessageDialog messageDialog = new MessageDialog(page.activity);
             ResourceLookup.getInstance(page.activity);
-            String message = ResourceLookup.getString("fastpay_network_fail", new Object[0]);
+            String message = ResourceLookup.getString("fastpay_network_fail");
             messageDialog.setMessage(message).addButton().setOnDismiss(new RetryEnableCallback(this)).show();
         } else if (response.code == 0) {
             page.showTip("fastpay_pay_code_success");
             ResourceLookup.getInstance(page.activity);
-            page.seconds = Integer.parseInt(ResourceLookup.getString("fastpay_pay_seconds_time", new Object[0]));
+            page.seconds = Integer.parseInt(ResourceLookup.getString("fastpay_pay_seconds_time"));
             page.startCountdown();
             SendCodeResult result = (SendCodeResult)response;
             page.verifyCode = DesProxy.decrypt(result.encryptedData, FastPay.desKey);
-            String debug = "验证码: verifyCode = " + page.verifyCode;
 
             page.cardNum = result.cardNum;
-            debug = "cardNum = " + page.cardNum;
             page.cardNum = 0;
         } else {
             if (TextUtils.isEmpty(response.message)) {
                 ResourceLookup.getInstance(page.activity);
-                response.message = ResourceLookup.getString("fastpay_network_fail", new Object[0]);
+                response.message = ResourceLookup.getString("fastpay_network_fail");
             }
             MessageDialog messageDialog = new MessageDialog(page.activity);
             messageDialog.setMessage(response.message).addButton().setOnDismiss(new EnableButtonCallback(this)).show();

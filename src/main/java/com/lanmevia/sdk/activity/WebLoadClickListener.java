@@ -1,8 +1,6 @@
 package com.lanmevia.sdk.activity;
 
 import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
 
 import com.lanmevia.sdk.activity.res2jar.ResourceLookup;
 
@@ -20,12 +18,11 @@ final class WebLoadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         try {
-            page.destroyWebView();
-            PayPage.loadingView.setVisibility(View.VISIBLE);
+            page.endWebLoad();
+            PayPage.webPage.setVisibility(View.VISIBLE);
             ResourceLookup.getInstance(page.activity);
-            PayPage.webView = (WebView) view.findViewById(ResourceLookup.getId("webview"));
-            WebSettings localWebSettings = PayPage.webView.getSettings();
-            localWebSettings.setJavaScriptEnabled(true); // 可用JS
+            PayPage.webView = view.findViewById(ResourceLookup.getId("webview"));
+            PayPage.webView.getSettings().setJavaScriptEnabled(true); // 可用JS
             PayPage.webView.loadUrl(url);
             PayPage.webView.setWebViewClient(new WebLoadClient(this));
         } catch (Exception ex) {

@@ -27,8 +27,7 @@ final class WebLoadClient extends WebViewClient {
             listener.page.loadTimer.cancel();
         }
         listener.page.loadTimer = new Timer();
-        LoadTimeoutTask loadTimerTask = new LoadTimeoutTask(this);
-        listener.page.loadTimer.schedule(loadTimerTask, listener.page.loadTimeout);
+        listener.page.loadTimer.schedule(new LoadTimeoutTask(this), listener.page.loadTimeout);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class YearPickerClickListener implements View.OnClickListener {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(page.activity);
         ResourceLookup.getInstance(page.activity);
-        builder.setTitle(ResourceLookup.getString("fastpay_pay_select_year", new Object[0]));
+        builder.setTitle(ResourceLookup.getString("fastpay_pay_select_year"));
         builder.setItems(items, new YearItemClickListener(this)).show();
     }
 

@@ -198,12 +198,12 @@ public class FastPayTest {
 		page.loadTimeout = 10;
 		activity.findViewById(getId("protocol_tv")).performClick();
 		assertEquals(server.url() + "/protocol", shadowOf(PayPage.webView).getLastLoadedUrl());
-		assertEquals(View.VISIBLE, PayPage.loadingView.getVisibility());
+		assertEquals(View.VISIBLE, PayPage.webPage.getVisibility());
 		shadowOf(PayPage.webView).getWebViewClient().onPageStarted(PayPage.webView, server.url() + "/protocol", null);
 		Dialog dialog = await(MessageDialog.class);
 		assertEquals(getString("fastpay_network_fail"), text(dialog));
 		dialog.dismiss();
 		Idle.until(() -> PayPage.webView == null);
-		assertEquals(View.GONE, PayPage.loadingView.getVisibility());
+		assertEquals(View.GONE, PayPage.webPage.getVisibility());
 	}
 }

@@ -1,7 +1,6 @@
 package com.lanmevia.sdk.activity.keyboard;
 
 import android.view.View;
-import android.widget.EditText;
 
 final class ConfirmListener implements View.OnClickListener {
 
@@ -16,9 +15,7 @@ final class ConfirmListener implements View.OnClickListener {
 		keyboard.popupWindow.dismiss();
 		keyboard.inputText = keyboard.inputField.getText().toString();
 		if (keyboard.callback != null) {
-			InputCallback callback = keyboard.callback;
-			EditText inputField = keyboard.inputField;
-			callback.onInput(keyboard.inputText);
+			keyboard.callback.onInput(keyboard.inputText);
 		}
 	}
 }

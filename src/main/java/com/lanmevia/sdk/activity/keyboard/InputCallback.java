@@ -2,5 +2,5 @@ package com.lanmevia.sdk.activity.keyboard;
 
 public interface InputCallback {
 
-	void onInput(String password);
+	void onInput(String input);
 }

@@ -13,7 +13,7 @@ final class Key2Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int start = keyboard.inputField.getSelectionStart();
-		String number = keyboard.key3Button.getText().toString();
+		String number = keyboard.key2Button.getText().toString();
 		keyboard.editable.insert(start, number);
 	}
 }

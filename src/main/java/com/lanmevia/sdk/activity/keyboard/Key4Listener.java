@@ -13,7 +13,7 @@ final class Key4Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int start = keyboard.inputField.getSelectionStart();
-		String number = keyboard.key5Button.getText().toString();
+		String number = keyboard.key4Button.getText().toString();
 		keyboard.editable.insert(start, number);
 	}
 }

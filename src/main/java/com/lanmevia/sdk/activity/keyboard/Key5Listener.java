@@ -13,7 +13,7 @@ final class Key5Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int start = keyboard.inputField.getSelectionStart();
-		String number = keyboard.key6Button.getText().toString();
+		String number = keyboard.key5Button.getText().toString();
 		keyboard.editable.insert(start, number);
 	}
 }

@@ -13,7 +13,7 @@ final class Key7Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int start = keyboard.inputField.getSelectionStart();
-		String number = keyboard.key8Button.getText().toString();
+		String number = keyboard.key7Button.getText().toString();
 		keyboard.editable.insert(start, number);
 	}
 }

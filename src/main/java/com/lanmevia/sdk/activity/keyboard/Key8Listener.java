@@ -13,7 +13,7 @@ final class Key8Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		int start = keyboard.inputField.getSelectionStart();
-		String number = keyboard.key9Button.getText().toString();
+		String number = keyboard.key8Button.getText().toString();
 		keyboard.editable.insert(start, number);
 	}
 }

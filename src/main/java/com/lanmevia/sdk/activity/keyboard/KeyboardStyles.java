@@ -15,7 +15,7 @@ public final class KeyboardStyles {
 		return new ColorDrawable(Color.parseColor("#55000000"));
 	}
 
-	public static StateListDrawable createButtonBackground(Context context) {
+	public static StateListDrawable createDigitKeyBackground(Context context) {
 		int[] colors = new int[2];
 		colors[0] = Color.parseColor("#e4edf4");
 		colors[1] = Color.parseColor("#c1cad7");
@@ -25,18 +25,18 @@ public final class KeyboardStyles {
 		return createStateList(gradientDrawable, createAccentDrawable(context));
 	}
 
-	private static StateListDrawable createStateList(Drawable def, Drawable pressed) {
+	private static StateListDrawable createStateList(Drawable normal, Drawable pressed) {
 		StateListDrawable stateListDrawable = new StateListDrawable();
 		stateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, pressed);
 		stateListDrawable.addState(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, pressed);
 		stateListDrawable.addState(new int[]{android.R.attr.state_focused}, pressed);
 		stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressed);
-		stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, def);
-		stateListDrawable.addState(new int[]{}, def);
+		stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normal);
+		stateListDrawable.addState(new int[]{}, normal);
 		return stateListDrawable;
 	}
 
-	public static StateListDrawable createPressedButtonBackground(Context context) {
+	public static StateListDrawable createFunctionKeyBackground(Context context) {
 		int[] colors = new int[3];
 		colors[0] = Color.parseColor("#b5c6d6");
 		colors[1] = Color.parseColor("#7b929d");

@@ -40,9 +40,9 @@ public final class SecureKeyboard {
 
 	InputCallback callback;
 
-	Button key1Button, key2Button, key3Button, key4Button,
-			key5Button, key6Button, key7Button, key8Button,
-			key9Button, key10Button;
+	Button key0Button, key1Button, key2Button, key3Button,
+			key4Button, key5Button, key6Button, key7Button,
+			key8Button, key9Button;
 
 	private Button deleteButton, clearButton, confirmButton;
 
@@ -166,7 +166,7 @@ public final class SecureKeyboard {
 		key0.setId(R.id.rl_title_account);
 		key0.setText("0");
 		key0.setTextSize(20.0F);
-		key0.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key0.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 		LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 		weightParams.weight = 1.0F;
 		weightParams.setMargins(3, 3, 3, 3);
@@ -176,46 +176,46 @@ public final class SecureKeyboard {
 		key1.setId(R.id.rl_account_main);
 		key1.setText("1");
 		key1.setTextSize(20.0F);
-		key1.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key1.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 		row1.addView(key1, weightParams);
 
 		Button key2 = new Button(activity);
 		key2.setId(R.id.rl_body_account);
 		key2.setText("2");
 		key2.setTextSize(20.0F);
-		key2.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key2.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 		row1.addView(key2, weightParams);
 
 		Button key3 = new Button(activity);
 		key3.setId(R.id.rl_welcome_account);
 		key3.setText("3");
 		key3.setTextSize(20.0F);
-		key3.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key3.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 		row1.addView(key3, weightParams);
 
 		Button key4 = new Button(activity);
 		key4.setId(R.id.tv_welcome_account);
 		key4.setText("4");
 		key4.setTextSize(20.0F);
-		key4.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key4.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 
 		Button key5 = new Button(activity);
 		key5.setId(R.id.iv_hitbg_account);
 		key5.setText("5");
 		key5.setTextSize(20.0F);
-		key5.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key5.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 
 		Button key6 = new Button(activity);
 		key6.setId(R.id.tv_welcome_hint_account);
 		key6.setText("6");
 		key6.setTextSize(20.0F);
-		key6.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key6.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 
 		Button key7 = new Button(activity);
 		key7.setId(R.id.rl_info_account);
 		key7.setText("7");
 		key7.setTextSize(20.0F);
-		key7.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key7.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 
 		row2.addView(key4, weightParams);
 		row2.addView(key5, weightParams);
@@ -226,41 +226,41 @@ public final class SecureKeyboard {
 		key8.setId(R.id.rl_username_account);
 		key8.setText("8");
 		key8.setTextSize(20.0F);
-		key8.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key8.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 
 		Button key9 = new Button(activity);
 		key9.setId(R.id.rl_username_account_title);
 		key9.setText("9");
 		key9.setTextSize(20.0F);
-		key9.setBackgroundDrawable(KeyboardStyles.createButtonBackground(activity));
+		key9.setBackgroundDrawable(KeyboardStyles.createDigitKeyBackground(activity));
 
-		Button key10 = new Button(activity);
-		key10.setId(R.id.tv_username_account);
-		key10.setText("删除");
-		key10.setTextSize(20.0F);
-		key10.setBackgroundDrawable(KeyboardStyles.createPressedButtonBackground(activity));
+		Button deleteKey = new Button(activity);
+		deleteKey.setId(R.id.tv_username_account);
+		deleteKey.setText("删除");
+		deleteKey.setTextSize(20.0F);
+		deleteKey.setBackgroundDrawable(KeyboardStyles.createFunctionKeyBackground(activity));
 
 		row3.addView(key8, weightParams);
 		row3.addView(key9, weightParams);
-		LinearLayout.LayoutParams icon2wideparams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-		icon2wideparams.weight = 2.0F;
-		icon2wideparams.setMargins(3, 3, 3, 3);
-		row3.addView(key10, icon2wideparams);
+		LinearLayout.LayoutParams doubleWeightParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+		doubleWeightParams.weight = 2.0F;
+		doubleWeightParams.setMargins(3, 3, 3, 3);
+		row3.addView(deleteKey, doubleWeightParams);
 
 		Button clearKey = new Button(activity);
 		clearKey.setId(R.id.rl_username_account_content);
 		clearKey.setText("清空");
 		clearKey.setTextSize(20.0F);
-		clearKey.setBackgroundDrawable(KeyboardStyles.createPressedButtonBackground(activity));
+		clearKey.setBackgroundDrawable(KeyboardStyles.createFunctionKeyBackground(activity));
 
 		Button confirmKey = new Button(activity);
 		confirmKey.setId(R.id.tv_username_content_account);
 		confirmKey.setText("确定");
 		confirmKey.setTextSize(20.0F);
-		confirmKey.setBackgroundDrawable(KeyboardStyles.createPressedButtonBackground(activity));
+		confirmKey.setBackgroundDrawable(KeyboardStyles.createFunctionKeyBackground(activity));
 
-		row4.addView(clearKey, icon2wideparams);
-		row4.addView(confirmKey, icon2wideparams);
+		row4.addView(clearKey, doubleWeightParams);
+		row4.addView(confirmKey, doubleWeightParams);
 
 		rootLayout.addView(row1, rowLayoutParams);
 		rootLayout.addView(row2, rowLayoutParams);
@@ -268,7 +268,6 @@ public final class SecureKeyboard {
 		rootLayout.addView(row4, rowLayoutParams);
 
 		RelativeLayout container = new RelativeLayout(activity);
-		new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		container.setBackgroundDrawable(KeyboardStyles.createOverlay());
 		container.addView(rootLayout);
 		rootView = container;
@@ -289,7 +288,7 @@ public final class SecureKeyboard {
 		try {
 			Method method = editTextClass.getMethod("setShowSoftInputOnFocus", parameterTypes);
 			method.setAccessible(true);
-			method.invoke(inputField, new Object[]{Boolean.valueOf(false)});
+			method.invoke(inputField, false);
 		} catch (Exception ignored) {
 			;
 		}
@@ -299,45 +298,45 @@ public final class SecureKeyboard {
 			inputField.setHint(hintText);
 		}
 
-		key1Button = rootView.findViewById(R.id.rl_title_account);
-		key2Button = rootView.findViewById(R.id.rl_account_main);
-		key3Button = rootView.findViewById(R.id.rl_body_account);
-		key4Button = rootView.findViewById(R.id.rl_welcome_account);
-		key5Button = rootView.findViewById(R.id.tv_welcome_account);
-		key6Button = rootView.findViewById(R.id.iv_hitbg_account);
-		key7Button = rootView.findViewById(R.id.tv_welcome_hint_account);
-		key8Button = rootView.findViewById(R.id.rl_info_account);
-		key9Button = rootView.findViewById(R.id.rl_username_account);
-		key10Button = rootView.findViewById(R.id.rl_username_account_title);
+		key0Button = rootView.findViewById(R.id.rl_title_account);
+		key1Button = rootView.findViewById(R.id.rl_account_main);
+		key2Button = rootView.findViewById(R.id.rl_body_account);
+		key3Button = rootView.findViewById(R.id.rl_welcome_account);
+		key4Button = rootView.findViewById(R.id.tv_welcome_account);
+		key5Button = rootView.findViewById(R.id.iv_hitbg_account);
+		key6Button = rootView.findViewById(R.id.tv_welcome_hint_account);
+		key7Button = rootView.findViewById(R.id.rl_info_account);
+		key8Button = rootView.findViewById(R.id.rl_username_account);
+		key9Button = rootView.findViewById(R.id.rl_username_account_title);
 		deleteButton = rootView.findViewById(R.id.tv_username_account);
 		clearButton = rootView.findViewById(R.id.rl_username_account_content);
 		confirmButton = rootView.findViewById(R.id.tv_username_content_account);
 
-		key1Button.setOnClickListener(new Key0Listener(this));
-		key2Button.setOnClickListener(new Key1Listener(this));
-		key3Button.setOnClickListener(new Key2Listener(this));
-		key4Button.setOnClickListener(new Key3Listener(this));
-		key5Button.setOnClickListener(new Key4Listener(this));
-		key6Button.setOnClickListener(new Key5Listener(this));
-		key7Button.setOnClickListener(new Key6Listener(this));
-		key8Button.setOnClickListener(new Key7Listener(this));
-		key9Button.setOnClickListener(new Key8Listener(this));
-		key10Button.setOnClickListener(new Key9Listener(this));
+		key0Button.setOnClickListener(new Key0Listener(this));
+		key1Button.setOnClickListener(new Key1Listener(this));
+		key2Button.setOnClickListener(new Key2Listener(this));
+		key3Button.setOnClickListener(new Key3Listener(this));
+		key4Button.setOnClickListener(new Key4Listener(this));
+		key5Button.setOnClickListener(new Key5Listener(this));
+		key6Button.setOnClickListener(new Key6Listener(this));
+		key7Button.setOnClickListener(new Key7Listener(this));
+		key8Button.setOnClickListener(new Key8Listener(this));
+		key9Button.setOnClickListener(new Key9Listener(this));
 		deleteButton.setOnClickListener(new BackspaceListener(this));
 		clearButton.setOnClickListener(new ClearListener(this));
 		confirmButton.setOnClickListener(new ConfirmListener(this));
 
 		int[] shuffledDigits = shuffledDigits();
-		key1Button.setText("" + shuffledDigits[0]);
-		key2Button.setText("" + shuffledDigits[1]);
-		key3Button.setText("" + shuffledDigits[2]);
-		key4Button.setText("" + shuffledDigits[3]);
-		key5Button.setText("" + shuffledDigits[4]);
-		key6Button.setText("" + shuffledDigits[5]);
-		key7Button.setText("" + shuffledDigits[6]);
-		key8Button.setText("" + shuffledDigits[7]);
-		key9Button.setText("" + shuffledDigits[8]);
-		key10Button.setText("" + shuffledDigits[9]);
+		key0Button.setText("" + shuffledDigits[0]);
+		key1Button.setText("" + shuffledDigits[1]);
+		key2Button.setText("" + shuffledDigits[2]);
+		key3Button.setText("" + shuffledDigits[3]);
+		key4Button.setText("" + shuffledDigits[4]);
+		key5Button.setText("" + shuffledDigits[5]);
+		key6Button.setText("" + shuffledDigits[6]);
+		key7Button.setText("" + shuffledDigits[7]);
+		key8Button.setText("" + shuffledDigits[8]);
+		key9Button.setText("" + shuffledDigits[9]);
 
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		popupWindow = new PopupWindow(rootView, display.getWidth(), display.getHeight(), true);

@@ -30,208 +30,205 @@ import com.lanmevia.sdk.activity.utils.DialogUtils;
 public final class PaymentLayout
 {
 
-    public static View createPaymentView(Activity paramContext)
+    public static View createPaymentView(Activity activity)
     {
-        RelativeLayout localRelativeLayout1 = new RelativeLayout(paramContext);
-        localRelativeLayout1.setBackgroundDrawable(Backgrounds.pageBackground(paramContext));
+        RelativeLayout root = new RelativeLayout(activity);
+        root.setBackgroundDrawable(Backgrounds.pageBackground(activity));
         RelativeLayout.LayoutParams lp1 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.FILL_PARENT);
-        localRelativeLayout1.setLayoutParams(lp1);
+        root.setLayoutParams(lp1);
 
-        RelativeLayout localRelativeLayout2 = new RelativeLayout(paramContext);
-        localRelativeLayout2.setId(ResourceLookup.getInstance(paramContext)
+        RelativeLayout titleBar = new RelativeLayout(activity);
+        titleBar.setId(ResourceLookup.getInstance(activity)
         .getId("title_ly"));
-        localRelativeLayout2.setBackgroundDrawable(Backgrounds
-        .titleBarBackground(paramContext));
+        titleBar.setBackgroundDrawable(Backgrounds
+        .titleBarBackground(activity));
         RelativeLayout.LayoutParams lp2 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
-        DialogUtils.dpToPx(paramContext, 48));
-        lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        localRelativeLayout1.addView(localRelativeLayout2, lp2);
+        DialogUtils.dpToPx(activity, 48));
+        lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        root.addView(titleBar, lp2);
 
-        ImageView localImageView = new ImageView(paramContext);
-        localImageView.setId(ResourceLookup.getInstance(paramContext)
+        ImageView logo = new ImageView(activity);
+        logo.setId(ResourceLookup.getInstance(activity)
         .getId("image"));
-        localImageView
+        logo
         .setBackgroundDrawable(ResourceLookup
-        .getInstance(paramContext).getDrawable("pay_onclieck_logo"));
+        .getInstance(activity).getDrawable("pay_onclieck_logo"));
         RelativeLayout.LayoutParams lp3 =
-        new RelativeLayout.LayoutParams(DialogUtils.dpToPx(paramContext, 135),
-        DialogUtils.dpToPx(paramContext, 40));
-        lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        lp3.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-        int i2 = DialogUtils.dpToPx(paramContext, 10);
-        int i3 = DialogUtils.dpToPx(paramContext, 5);
-        lp3.setMargins(i2, 0, 0, 0);
-        localRelativeLayout2.addView(localImageView, lp3);
+        new RelativeLayout.LayoutParams(DialogUtils.dpToPx(activity, 135),
+        DialogUtils.dpToPx(activity, 40));
+        lp3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        lp3.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        int spacing = DialogUtils.dpToPx(activity, 10);
+        int halfSpacing = DialogUtils.dpToPx(activity, 5);
+        lp3.setMargins(spacing, 0, 0, 0);
+        titleBar.addView(logo, lp3);
 
-        TextView localTextView =
-        new TextView(paramContext);
-        localTextView.setId(ResourceLookup.getInstance(paramContext)
+        TextView title =
+        new TextView(activity);
+        title.setId(ResourceLookup.getInstance(activity)
         .getId("title"));
-        localTextView.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_title", new Object[0]));
-        localTextView.setTextColor(Color.parseColor("#4a74a3"));
-        localTextView.setTextSize(21);
+        title.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_title"));
+        title.setTextColor(Color.parseColor("#4a74a3"));
+        title.setTextSize(21);
         RelativeLayout.LayoutParams lp4 =
         new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        lp4.addRule(RelativeLayout.RIGHT_OF, ResourceLookup.getInstance(paramContext)
+        lp4.addRule(RelativeLayout.RIGHT_OF, ResourceLookup.getInstance(activity)
         .getId("image"));
-        lp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        lp4.setMargins(0, 0, i2, i3);
-        localRelativeLayout2.addView(localTextView, lp4);
-        ScrollView localScrollView = new ScrollView(paramContext);
-        localScrollView.setId(ResourceLookup.getInstance(paramContext)
+        lp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        lp4.setMargins(0, 0, spacing, halfSpacing);
+        titleBar.addView(title, lp4);
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.setId(ResourceLookup.getInstance(activity)
         .getId("select_sroll"));
         RelativeLayout.LayoutParams lp5 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        lp5.setMargins(i2, 0, i2, i2);
+        lp5.setMargins(spacing, 0, spacing, spacing);
         lp5.addRule(RelativeLayout.ABOVE,
-        ResourceLookup.getInstance(paramContext).getId("sumbit"));
+        ResourceLookup.getInstance(activity).getId("sumbit"));
         lp5.addRule(RelativeLayout.BELOW,
-        ResourceLookup.getInstance(paramContext).getId("title_ly"));
-        localRelativeLayout1.addView(localScrollView, lp5);
-        LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
-        localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+        ResourceLookup.getInstance(activity).getId("title_ly"));
+        root.addView(scrollView, lp5);
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams lp6 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        localScrollView.addView(localLinearLayout1, lp6);
+        scrollView.addView(form, lp6);
 
-        RelativeLayout localRelativeLayout3 = new RelativeLayout(paramContext);
-        localRelativeLayout3.setClickable(true);
-        localRelativeLayout3.setId(ResourceLookup.getInstance(paramContext)
+        RelativeLayout cardBox = new RelativeLayout(activity);
+        cardBox.setClickable(true);
+        cardBox.setId(ResourceLookup.getInstance(activity)
         .getId("sp_fee"));
         LinearLayout.LayoutParams lp7 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        lp7.setMargins(0, i2, 0, 0);
-        localRelativeLayout3.setLayoutParams(lp7);
-        Drawable drawable1 = Backgrounds.panelBackground(paramContext);
-        int[] ints =
+        lp7.setMargins(0, spacing, 0, 0);
+        cardBox.setLayoutParams(lp7);
+        Drawable cardBoxNormal = Backgrounds.panelBackground(activity);
+        int[] cardBoxPressedColors =
         { Color.parseColor("#fff5d3"), Color.parseColor("#fff5d3"),
         Color.parseColor("#fffef3") };
-        GradientDrawable drawable2 =
+        GradientDrawable cardBoxPressed =
         new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
-        ints);
-        drawable2.setCornerRadius(DialogUtils
-        .dpToPx(paramContext, 5));
-        drawable2.setShape(GradientDrawable.RECTANGLE);
-        drawable2.setStroke(2, Color.parseColor("#f59c02"));
-        localRelativeLayout3.setBackgroundDrawable(StateDrawables.createSelector(drawable1,
-        drawable2));
-        localLinearLayout1.addView(localRelativeLayout3);
+        cardBoxPressedColors);
+        cardBoxPressed.setCornerRadius(DialogUtils
+        .dpToPx(activity, 5));
+        cardBoxPressed.setShape(GradientDrawable.RECTANGLE);
+        cardBoxPressed.setStroke(2, Color.parseColor("#f59c02"));
+        cardBox.setBackgroundDrawable(StateDrawables.createSelector(cardBoxNormal,
+        cardBoxPressed));
+        form.addView(cardBox);
 
-        EditText localEditText1 = new EditText(paramContext);
-        localEditText1.setId(ResourceLookup.getInstance(paramContext)
+        EditText cardField = new EditText(activity);
+        cardField.setId(ResourceLookup.getInstance(activity)
         .getId("cardno"));
-        localEditText1.setGravity(Gravity.CENTER_VERTICAL);
-        localEditText1.setHintTextColor(Color.parseColor("#646464"));
-        localEditText1.setSingleLine(true);
-        localEditText1.setTextSize(16);
-        localEditText1.setHint(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_input", new Object[0]));
-        int i5 = DialogUtils.dpToPx(paramContext, 3);
-        localEditText1.setPadding(i2, i2, 0, i2);
-        int minWidth = DialogUtils.dpToPx(paramContext, 80);
-        localEditText1.setMinWidth(minWidth);
-        localEditText1.setBackgroundDrawable(StateDrawables.cardInputBackground(paramContext));
-        localEditText1.setFilters(new InputFilter[]
+        cardField.setGravity(Gravity.CENTER_VERTICAL);
+        cardField.setHintTextColor(Color.parseColor("#646464"));
+        cardField.setSingleLine(true);
+        cardField.setTextSize(16);
+        cardField.setHint(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_input"));
+        cardField.setPadding(spacing, spacing, 0, spacing);
+        int minWidth = DialogUtils.dpToPx(activity, 80);
+        cardField.setMinWidth(minWidth);
+        cardField.setBackgroundDrawable(StateDrawables.cardInputBackground(activity));
+        cardField.setFilters(new InputFilter[]
         { new InputFilter.LengthFilter(25) });
-        CardNumberKeyListener key = new CardNumberKeyListener();
-        localEditText1.setKeyListener(key);
+        cardField.setKeyListener(new CardNumberKeyListener());
         LinearLayout.LayoutParams lp8 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
         lp8.setMargins(0, 0, 0, 0);
-        localRelativeLayout3.addView(localEditText1, lp8);
+        cardBox.addView(cardField, lp8);
 
-        RelativeLayout localRelativeLayout4 = new RelativeLayout(paramContext);
+        RelativeLayout bankRow = new RelativeLayout(activity);
         LinearLayout.LayoutParams lp26 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
         lp26.setMargins(0, 0, 0, 0);
-        localRelativeLayout4.setLayoutParams(lp26);
-        localLinearLayout1.addView(localRelativeLayout4);
+        bankRow.setLayoutParams(lp26);
+        form.addView(bankRow);
 
-        TextView localTextView1 = new TextView(paramContext);
-        localTextView1.setId(ResourceLookup.getInstance(paramContext)
+        TextView moreBanks = new TextView(activity);
+        moreBanks.setId(ResourceLookup.getInstance(activity)
         .getId("ButtonBankMore"));
-        localTextView1.setTextSize(12);
-        localTextView1.setTextColor(Color.parseColor("#1864a4"));
-        localTextView1.setText("查看更多");
+        moreBanks.setTextSize(12);
+        moreBanks.setTextColor(Color.parseColor("#1864a4"));
+        moreBanks.setText("查看更多");
         RelativeLayout.LayoutParams lp19 =
         new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        lp19.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp19.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        lp19.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp19.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         lp19.setMargins(0, 0, 10, 0);
-        localTextView1.setLayoutParams(lp19);
-        localRelativeLayout4.addView(localTextView1);
+        moreBanks.setLayoutParams(lp19);
+        bankRow.addView(moreBanks);
         
-        TextView localTextView2 = new TextView(paramContext);
-       	localTextView2.setId(ResourceLookup.getInstance(paramContext)
+        TextView bankList = new TextView(activity);
+       	bankList.setId(ResourceLookup.getInstance(activity)
        			.getId("TextBank"));
-       	localTextView2.setTextSize(12);
+       	bankList.setTextSize(12);
        	RelativeLayout.LayoutParams lp20 =new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-       	lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-       	lp20.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-       	lp20.addRule(RelativeLayout.LEFT_OF, ResourceLookup.getInstance(paramContext).getId("ButtonBankMore"));
+       	lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+       	lp20.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+       	lp20.addRule(RelativeLayout.LEFT_OF, ResourceLookup.getInstance(activity).getId("ButtonBankMore"));
        	lp20.setMargins(0, 0, 0, 0);
-       	localTextView2.setLayoutParams(lp20);
-       	localTextView2.setGravity(Gravity.LEFT);
-       	localTextView2.setText("支持银行：工行，中银，招行等银行");
-       	localTextView2.setTextColor(Color.parseColor("#646464"));
-       	localTextView2.setSingleLine(true);
-   	 	localTextView2.setEllipsize(TruncateAt.MARQUEE);
-       	localRelativeLayout4.addView(localTextView2);
+       	bankList.setLayoutParams(lp20);
+       	bankList.setGravity(Gravity.LEFT);
+       	bankList.setText("支持银行：工行，中银，招行等银行");
+       	bankList.setTextColor(Color.parseColor("#646464"));
+       	bankList.setSingleLine(true);
+   	 	bankList.setEllipsize(TruncateAt.MARQUEE);
+       	bankRow.addView(bankList);
 
         // text1 and icon1 are built here but never attached to a parent
-        TextView text1 = new TextView(paramContext);
+        TextView text1 = new TextView(activity);
         RelativeLayout.LayoutParams lp28 = new RelativeLayout.LayoutParams(
         		LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        lp28.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        lp28.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        lp28.setMargins(0, 0, i3, 0);
+        lp28.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        lp28.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        lp28.setMargins(0, 0, halfSpacing, 0);
         text1.setLayoutParams(lp28);
-        text1.setId(ResourceLookup.getInstance(paramContext)
+        text1.setId(ResourceLookup.getInstance(activity)
         .getId("text1"));
         text1.setGravity(Gravity.LEFT);
         text1.setSingleLine(true);
-        int i16 = DialogUtils.dpToPx(paramContext, 7);
-        text1.setPadding(i2, i2, i16, i2);
+        text1.setPadding(spacing, spacing, DialogUtils.dpToPx(activity, 7), spacing);
         text1.setEllipsize(TruncateAt.MARQUEE);
         text1.setTextColor(Color.parseColor("#646464"));
         text1.setTextSize(16);
 
-        ImageView image1 = new ImageView(paramContext);
-        image1.setDuplicateParentStateEnabled(true);
-        image1.setId(ResourceLookup.getInstance(paramContext)
+        ImageView icon1 = new ImageView(activity);
+        icon1.setDuplicateParentStateEnabled(true);
+        icon1.setId(ResourceLookup.getInstance(activity)
         .getId("icon1"));
-        int i17 = DialogUtils.dpToPx(paramContext, 35);
+        int iconSize = DialogUtils.dpToPx(activity, 35);
         RelativeLayout.LayoutParams lp29 = new RelativeLayout.LayoutParams(
-        i17, i17);
-        image1.setLayoutParams(lp29);
-        lp29.setMargins(0, 0, i3, 0);
-        lp29.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp29.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        image1.setScaleType(ScaleType.CENTER_INSIDE);
-        image1.setBackgroundDrawable(StateDrawables.dropdownArrow(paramContext));
+        iconSize, iconSize);
+        icon1.setLayoutParams(lp29);
+        lp29.setMargins(0, 0, halfSpacing, 0);
+        lp29.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp29.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        icon1.setScaleType(ScaleType.CENTER_INSIDE);
+        icon1.setBackgroundDrawable(StateDrawables.dropdownArrow(activity));
         
-        LinearLayout linearLayout1 =new LinearLayout(paramContext);
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
-        linearLayout1.setBackgroundDrawable(Backgrounds.panelBackground(paramContext));
+        LinearLayout inputPanel =new LinearLayout(activity);
+        inputPanel.setOrientation(LinearLayout.VERTICAL);
+        inputPanel.setBackgroundDrawable(Backgrounds.panelBackground(activity));
         LinearLayout.LayoutParams lp100 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        lp100.setMargins(0, i2, 0, 0);
-        localLinearLayout1.addView(linearLayout1, lp100);
+        lp100.setMargins(0, spacing, 0, 0);
+        form.addView(inputPanel, lp100);
 
-        EditText phone = new EditText(paramContext);
-        phone.setId(ResourceLookup.getInstance(paramContext)
+        EditText phone = new EditText(activity);
+        phone.setId(ResourceLookup.getInstance(activity)
         .getId("phone"));
         phone.setGravity(Gravity.CENTER_VERTICAL);
         phone.setHintTextColor(Color.parseColor("#646464"));
@@ -239,386 +236,377 @@ public final class PaymentLayout
         phone.setTextSize(16);
         phone.setFilters(new InputFilter[]
         { new InputFilter.LengthFilter(11) });
-        PhoneKeyListener key1 = new PhoneKeyListener();
-        phone.setKeyListener(key1);
-        phone.setHint(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_input_phone", new Object[0]));
-        phone.setPadding(i2, i2, 0, i2);
+        phone.setKeyListener(new PhoneKeyListener());
+        phone.setHint(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_input_phone"));
+        phone.setPadding(spacing, spacing, 0, spacing);
         phone.setMinWidth(minWidth);
-        phone.setBackgroundDrawable(StateDrawables.phoneInputBackground(paramContext));
+        phone.setBackgroundDrawable(StateDrawables.phoneInputBackground(activity));
         LinearLayout.LayoutParams lp9 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
         lp9.setMargins(0, 0, 0, 0);
-        linearLayout1.addView(phone, lp9);
+        inputPanel.addView(phone, lp9);
 
-        View line1 = new View(paramContext);
+        View line1 = new View(activity);
         line1.setBackgroundColor(Color.parseColor("#b0b0b0"));
         LinearLayout.LayoutParams lp10 =
         new LinearLayout.LayoutParams(
         LayoutParams.FILL_PARENT, 2);
-        linearLayout1.addView(line1, lp10);
+        inputPanel.addView(line1, lp10);
 
-        RelativeLayout localLinearLayout21 = new RelativeLayout(paramContext);
+        RelativeLayout codeRow = new RelativeLayout(activity);
         LinearLayout.LayoutParams lp23 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        linearLayout1.addView(localLinearLayout21, lp23);
-        EditText passwordEdit = new EditText(paramContext);
-        passwordEdit.setId(ResourceLookup.getInstance(paramContext)
+        inputPanel.addView(codeRow, lp23);
+        EditText codeField = new EditText(activity);
+        codeField.setId(ResourceLookup.getInstance(activity)
         .getId("code"));
-        passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
-        passwordEdit.setHintTextColor(Color.parseColor("#646464"));
-        passwordEdit.setSingleLine(true);
-        passwordEdit.setTextSize(16);
-        passwordEdit.setHint(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_input_code", new Object[0]));
-        passwordEdit.setPadding(i2, i2, 0, i2);
-        passwordEdit.setMinWidth(minWidth);
-        passwordEdit.setBackgroundDrawable(StateDrawables.codeInputBackground());
-        passwordEdit.setFilters(new InputFilter[]
+        codeField.setGravity(Gravity.CENTER_VERTICAL);
+        codeField.setHintTextColor(Color.parseColor("#646464"));
+        codeField.setSingleLine(true);
+        codeField.setTextSize(16);
+        codeField.setHint(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_input_code"));
+        codeField.setPadding(spacing, spacing, 0, spacing);
+        codeField.setMinWidth(minWidth);
+        codeField.setBackgroundDrawable(StateDrawables.codeInputBackground());
+        codeField.setFilters(new InputFilter[]
         { new InputFilter.LengthFilter(4) });
-        CodeKeyListener key2 = new CodeKeyListener();
-        passwordEdit.setKeyListener(key2);
+        codeField.setKeyListener(new CodeKeyListener());
         RelativeLayout.LayoutParams lp25 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
         lp25.setMargins(0, 0, 0, 0);
-        localLinearLayout21.addView(passwordEdit, lp25);
+        codeRow.addView(codeField, lp25);
 
-        Button getMessageCode = new Button(paramContext);
-        getMessageCode.setId(ResourceLookup.getInstance(paramContext)
+        Button getCodeButton = new Button(activity);
+        getCodeButton.setId(ResourceLookup.getInstance(activity)
         .getId("getcode"));
-        getMessageCode.setTextSize(16);
-        getMessageCode.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_get_code", new Object[0]));
-        getMessageCode.setTextColor(Color.parseColor("#ffffff"));
-        getMessageCode.setPadding(i3, i2, i3, i2);
-        getMessageCode.setGravity(Gravity.CENTER);
-        int[] ints1 =
+        getCodeButton.setTextSize(16);
+        getCodeButton.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_get_code"));
+        getCodeButton.setTextColor(Color.parseColor("#ffffff"));
+        getCodeButton.setPadding(halfSpacing, spacing, halfSpacing, spacing);
+        getCodeButton.setGravity(Gravity.CENTER);
+        int[] getCodeNormalColors =
         { Color.parseColor("#a1e1ff"), Color.parseColor("#1884ca"),
         Color.parseColor("#1884ca") };
-        GradientDrawable drawable3 =
-        new GradientDrawable(Orientation.TOP_BOTTOM, ints1);
-        drawable3.setShape(GradientDrawable.RECTANGLE);
-        drawable3.setStroke(1, Color.parseColor("#addaff"));
-        int[] ints2 =
+        GradientDrawable getCodeNormal =
+        new GradientDrawable(Orientation.TOP_BOTTOM, getCodeNormalColors);
+        getCodeNormal.setShape(GradientDrawable.RECTANGLE);
+        getCodeNormal.setStroke(1, Color.parseColor("#addaff"));
+        int[] getCodePressedColors =
         { Color.parseColor("#0f75b7"), Color.parseColor("#0f75b7"),
         Color.parseColor("#87c6e7") };
-        GradientDrawable drawable4 =
-        new GradientDrawable(Orientation.TOP_BOTTOM, ints2);
-        drawable4.setShape(GradientDrawable.RECTANGLE);
-        drawable4.setStroke(1, Color.parseColor("#addaff"));
-        getMessageCode.setBackgroundDrawable(StateDrawables.createSelector(drawable3,
-        drawable4));
+        GradientDrawable getCodePressed =
+        new GradientDrawable(Orientation.TOP_BOTTOM, getCodePressedColors);
+        getCodePressed.setShape(GradientDrawable.RECTANGLE);
+        getCodePressed.setStroke(1, Color.parseColor("#addaff"));
+        getCodeButton.setBackgroundDrawable(StateDrawables.createSelector(getCodeNormal,
+        getCodePressed));
         RelativeLayout.LayoutParams lp27 =
         new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        lp27.setMargins(i2, 0, 0, i2);
-        lp27.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        localLinearLayout21.addView(getMessageCode, lp27);
+        lp27.setMargins(spacing, 0, 0, spacing);
+        lp27.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        codeRow.addView(getCodeButton, lp27);
 
-        View localView1 = new View(paramContext);
-        localView1.setBackgroundColor(Color.parseColor("#b0b0b0"));
+        View line2 = new View(activity);
+        line2.setBackgroundColor(Color.parseColor("#b0b0b0"));
         LinearLayout.LayoutParams lp24 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, 2);
-        localView1.setId(ResourceLookup.getInstance(paramContext)
+        line2.setId(ResourceLookup.getInstance(activity)
         .getId("LineID"));
-        linearLayout1.addView(localView1, lp24);
+        inputPanel.addView(line2, lp24);
 
-        LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
-        localLinearLayout3.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout expiryRow = new LinearLayout(activity);
+        expiryRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams lp47 =
         new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        linearLayout1.addView(localLinearLayout3, lp47);
-        TextView text27 = new TextView(paramContext);
-        text27.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_time", new Object[0]));
-        text27.setTextColor(Color.parseColor("#9c9c9c"));
-        text27.setTextSize(18);
-        text27.setGravity(Gravity.CENTER);
-        int i22 = DialogUtils.dpToPx(paramContext, 6);
-        text27.setPadding(i22, 0, 0, 0);
+        inputPanel.addView(expiryRow, lp47);
+        TextView expiryLabel = new TextView(activity);
+        expiryLabel.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_time"));
+        expiryLabel.setTextColor(Color.parseColor("#9c9c9c"));
+        expiryLabel.setTextSize(18);
+        expiryLabel.setGravity(Gravity.CENTER);
+        expiryLabel.setPadding(DialogUtils.dpToPx(activity, 6), 0, 0, 0);
 
         LinearLayout.LayoutParams lp48 =
         new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        lp48.setMargins(0, i3, 0, 0);
+        lp48.setMargins(0, halfSpacing, 0, 0);
 
-        localLinearLayout3.addView(text27, lp48);
+        expiryRow.addView(expiryLabel, lp48);
         
-        RelativeLayout localRelativeLayout6 = new RelativeLayout(paramContext);
-        localRelativeLayout6.setClickable(true);
-        localRelativeLayout6.setId(ResourceLookup.getInstance(paramContext)
+        RelativeLayout monthBox = new RelativeLayout(activity);
+        monthBox.setClickable(true);
+        monthBox.setId(ResourceLookup.getInstance(activity)
                 .getId("month"));
         LinearLayout.LayoutParams  lp40=new  LinearLayout.LayoutParams(minWidth, LayoutParams.WRAP_CONTENT);
-        lp40.setMargins(i3, i3, 0, 0);
-        localRelativeLayout6.setLayoutParams(lp40);
-        localRelativeLayout6.setBackgroundDrawable(StateDrawables.dateFieldBackground(paramContext));
-        localLinearLayout3.addView(localRelativeLayout6);
+        lp40.setMargins(halfSpacing, halfSpacing, 0, 0);
+        monthBox.setLayoutParams(lp40);
+        monthBox.setBackgroundDrawable(StateDrawables.dateFieldBackground(activity));
+        expiryRow.addView(monthBox);
        
-        TextView textview5 = new TextView(paramContext);
+        TextView monthText = new TextView(activity);
         RelativeLayout.LayoutParams lp44 = new RelativeLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp44.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        lp44.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp44.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        lp44.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         
-        lp44.setMargins(0, 0,i3, 0);
-        textview5.setLayoutParams(lp44);
-        textview5.setId(ResourceLookup.getInstance(paramContext)
+        lp44.setMargins(0, 0,halfSpacing, 0);
+        monthText.setLayoutParams(lp44);
+        monthText.setId(ResourceLookup.getInstance(activity)
                 .getId("month_text"));
-        textview5.setGravity(Gravity.LEFT);
-        textview5.setSingleLine(true);
+        monthText.setGravity(Gravity.LEFT);
+        monthText.setSingleLine(true);
 
-        int i13 = i3;
-        textview5.setPadding(i13, i3, i13, i3);
-        textview5.setEllipsize(TruncateAt.MARQUEE);
-        textview5.setTextColor(Color.parseColor("#646464"));
+        monthText.setPadding(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+        monthText.setEllipsize(TruncateAt.MARQUEE);
+        monthText.setTextColor(Color.parseColor("#646464"));
 
-        textview5.setTextSize(16);
+        monthText.setTextSize(16);
 
        
-        localRelativeLayout6.addView(textview5);
+        monthBox.addView(monthText);
         
         
 
-        TextView textview7 = new TextView(paramContext);
+        TextView monthLabel = new TextView(activity);
         RelativeLayout.LayoutParams lp45 = new RelativeLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp45.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp45.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        lp45.setMargins(0, 0, DialogUtils.dpToPx(paramContext, 20), 0);
-        textview7.setLayoutParams(lp45);
-        textview7.setGravity(Gravity.LEFT);
-        textview7.setSingleLine(true);
-        textview7.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_month", new Object[0]));
-        int i11 = DialogUtils.dpToPx(paramContext, 5);
-        textview7.setPadding(i11, i11, i11, i11);
-        textview7.setEllipsize(TruncateAt.MARQUEE);
-        textview7.setTextColor(Color.parseColor("#646464"));
-        textview7.setTextSize(16);
-        localRelativeLayout6.addView(textview7);
+        lp45.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp45.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        lp45.setMargins(0, 0, DialogUtils.dpToPx(activity, 20), 0);
+        monthLabel.setLayoutParams(lp45);
+        monthLabel.setGravity(Gravity.LEFT);
+        monthLabel.setSingleLine(true);
+        monthLabel.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_month"));
+        monthLabel.setPadding(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+        monthLabel.setEllipsize(TruncateAt.MARQUEE);
+        monthLabel.setTextColor(Color.parseColor("#646464"));
+        monthLabel.setTextSize(16);
+        monthBox.addView(monthLabel);
         
-        ImageView imageview5 = new ImageView(paramContext);
-        imageview5.setDuplicateParentStateEnabled(true);
-        int i8 = DialogUtils.dpToPx(paramContext, 25);
+        ImageView monthArrow = new ImageView(activity);
+        monthArrow.setDuplicateParentStateEnabled(true);
+        int arrowSize = DialogUtils.dpToPx(activity, 25);
         RelativeLayout.LayoutParams lp41 = 
-        		new RelativeLayout.LayoutParams(i8, i8);
-        imageview5.setLayoutParams(lp41);
-        lp41.setMargins(0, 0, i3, 0);
-        lp41.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp41.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        imageview5.setScaleType(ScaleType.CENTER_INSIDE);
-        imageview5.setBackgroundDrawable(StateDrawables.dropdownArrow(paramContext));
+        		new RelativeLayout.LayoutParams(arrowSize, arrowSize);
+        monthArrow.setLayoutParams(lp41);
+        lp41.setMargins(0, 0, halfSpacing, 0);
+        lp41.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp41.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        monthArrow.setScaleType(ScaleType.CENTER_INSIDE);
+        monthArrow.setBackgroundDrawable(StateDrawables.dropdownArrow(activity));
 
-        localRelativeLayout6.addView(imageview5);
+        monthBox.addView(monthArrow);
         
         
         
-        TextView textview8 = new TextView(paramContext);
-        textview8.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_split", new Object[0]));
-        textview8.setTextColor(Color.parseColor("#646464"));
-        textview8.setTextSize(16);
-        textview8.setGravity(Gravity.CENTER);
-        int i11_1 = i3;
-        textview8.setPadding(i11_1, i11_1, i11_1, i11_1);
+        TextView dateSeparator = new TextView(activity);
+        dateSeparator.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_split"));
+        dateSeparator.setTextColor(Color.parseColor("#646464"));
+        dateSeparator.setTextSize(16);
+        dateSeparator.setGravity(Gravity.CENTER);
+        dateSeparator.setPadding(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
 
         LinearLayout.LayoutParams lp46_1 = new LinearLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp46_1.setMargins(i3, i3, 0, 0);
-        localLinearLayout3.addView(textview8, lp46_1);
+        lp46_1.setMargins(halfSpacing, halfSpacing, 0, 0);
+        expiryRow.addView(dateSeparator, lp46_1);
         
-        RelativeLayout localRelativeLayout7 = new RelativeLayout(paramContext);
-        localRelativeLayout7.setClickable(true);
-        localRelativeLayout7.setId(ResourceLookup.getInstance(paramContext)
+        RelativeLayout yearBox = new RelativeLayout(activity);
+        yearBox.setClickable(true);
+        yearBox.setId(ResourceLookup.getInstance(activity)
                 .getId("year"));
         LinearLayout.LayoutParams  lp41_2=new  LinearLayout.LayoutParams(minWidth, LayoutParams.WRAP_CONTENT);
-        lp41_2.setMargins(i3, i3, 0, i3);
-        localRelativeLayout7.setLayoutParams(lp41_2);
-        localRelativeLayout7.setBackgroundDrawable(StateDrawables.dateFieldBackground(paramContext));
-        localLinearLayout3.addView(localRelativeLayout7);
+        lp41_2.setMargins(halfSpacing, halfSpacing, 0, halfSpacing);
+        yearBox.setLayoutParams(lp41_2);
+        yearBox.setBackgroundDrawable(StateDrawables.dateFieldBackground(activity));
+        expiryRow.addView(yearBox);
        
         
         
-        TextView textview6 = new TextView(paramContext);
+        TextView yearText = new TextView(activity);
         RelativeLayout.LayoutParams lp44_1 = new RelativeLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp44_1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        lp44_1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp44_1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        lp44_1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         
-        lp44_1.setMargins(0, 0,i3, 0);
-        textview6.setLayoutParams(lp44_1);
-        textview6.setId(ResourceLookup.getInstance(paramContext)
+        lp44_1.setMargins(0, 0,halfSpacing, 0);
+        yearText.setLayoutParams(lp44_1);
+        yearText.setId(ResourceLookup.getInstance(activity)
                 .getId("year_text"));
-        textview6.setGravity(Gravity.LEFT);
-        textview6.setSingleLine(true);
+        yearText.setGravity(Gravity.LEFT);
+        yearText.setSingleLine(true);
 
-        int i13_1 = i3;
-        textview6.setPadding(i13_1, i13_1, i13_1, i13_1);
-        textview6.setEllipsize(TruncateAt.MARQUEE);
-        textview6.setTextColor(Color.parseColor("#646464"));
+        yearText.setPadding(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+        yearText.setEllipsize(TruncateAt.MARQUEE);
+        yearText.setTextColor(Color.parseColor("#646464"));
 
-        textview6.setTextSize(16);
+        yearText.setTextSize(16);
 
        
-        localRelativeLayout7.addView(textview6);
+        yearBox.addView(yearText);
 
-        TextView textview10 = new TextView(paramContext);
+        TextView yearLabel = new TextView(activity);
         RelativeLayout.LayoutParams  lp41_3= new RelativeLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp41_3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp41_3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
-        lp41_3.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        lp41_3.setMargins(0, 0, DialogUtils.dpToPx(paramContext, 20), 0);
-        textview10.setLayoutParams(lp41_3);
-        textview10.setGravity(Gravity.LEFT);
-        textview10.setSingleLine(true);
-        textview10.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_year", new Object[0]));
-        int i14_1 = i3;
-        textview10.setPadding(i14_1, i14_1, i14_1, i14_1);
-        textview10.setEllipsize(TruncateAt.MARQUEE);
-        textview10.setTextColor(Color.parseColor("#646464"));
-        textview10.setTextSize(16);
-        localRelativeLayout7.addView(textview10);
+        lp41_3.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        lp41_3.setMargins(0, 0, DialogUtils.dpToPx(activity, 20), 0);
+        yearLabel.setLayoutParams(lp41_3);
+        yearLabel.setGravity(Gravity.LEFT);
+        yearLabel.setSingleLine(true);
+        yearLabel.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_year"));
+        yearLabel.setPadding(halfSpacing, halfSpacing, halfSpacing, halfSpacing);
+        yearLabel.setEllipsize(TruncateAt.MARQUEE);
+        yearLabel.setTextColor(Color.parseColor("#646464"));
+        yearLabel.setTextSize(16);
+        yearBox.addView(yearLabel);
 
-        ImageView imageview6 = new ImageView(paramContext);
-        imageview6.setDuplicateParentStateEnabled(true);
+        ImageView yearArrow = new ImageView(activity);
+        yearArrow.setDuplicateParentStateEnabled(true);
 
         RelativeLayout.LayoutParams lp41_4 =
-        new RelativeLayout.LayoutParams(i8, i8);
+        new RelativeLayout.LayoutParams(arrowSize, arrowSize);
 
-        imageview6.setBackgroundDrawable(StateDrawables.dropdownArrow(paramContext));
-        imageview6.setLayoutParams(lp41_4);
-        lp41_4.setMargins(0, 0, i3, 0);
-        lp41_4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        lp41_4.addRule(RelativeLayout.CENTER_VERTICAL, -1);
-        imageview6.setScaleType(ScaleType.CENTER_INSIDE);
-        localRelativeLayout7.addView(imageview6);
+        yearArrow.setBackgroundDrawable(StateDrawables.dropdownArrow(activity));
+        yearArrow.setLayoutParams(lp41_4);
+        lp41_4.setMargins(0, 0, halfSpacing, 0);
+        lp41_4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        lp41_4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        yearArrow.setScaleType(ScaleType.CENTER_INSIDE);
+        yearBox.addView(yearArrow);
         
         
 
-        View line3 = new View(paramContext);
+        View line3 = new View(activity);
         line3.setBackgroundColor(Color.parseColor("#b0b0b0"));
         LinearLayout.LayoutParams lp14 = new LinearLayout.LayoutParams(
         		LayoutParams.FILL_PARENT, 2);
-        linearLayout1.addView(line3, lp14);
+        inputPanel.addView(line3, lp14);
 
-        EditText security = new EditText(paramContext);
-        security.setId(ResourceLookup.getInstance(paramContext)
+        EditText cvvField = new EditText(activity);
+        cvvField.setId(ResourceLookup.getInstance(activity)
         .getId("cvv2"));
-        security.setGravity(Gravity.CENTER_VERTICAL);
-        security.setHintTextColor(Color.parseColor("#646464"));
-        security.setSingleLine(true);
-        security.setTextSize(16);
-        security.setHint(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_cvv2", new Object[0]));
-        int i7 = DialogUtils.dpToPx(paramContext, 3);
-        security.setPadding(i7, i2, 0, i2);
-        security.setMinWidth(minWidth);
-        security.setBackgroundColor(Color.parseColor("#00000000"));
-        security.setFilters(new InputFilter[]
+        cvvField.setGravity(Gravity.CENTER_VERTICAL);
+        cvvField.setHintTextColor(Color.parseColor("#646464"));
+        cvvField.setSingleLine(true);
+        cvvField.setTextSize(16);
+        cvvField.setHint(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_cvv2"));
+        cvvField.setPadding(DialogUtils.dpToPx(activity, 3), spacing, 0, spacing);
+        cvvField.setMinWidth(minWidth);
+        cvvField.setBackgroundColor(Color.parseColor("#00000000"));
+        cvvField.setFilters(new InputFilter[]
         { new InputFilter.LengthFilter(3) });
         LinearLayout.LayoutParams lp7_1 =
         new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        lp7_1.setMargins(i3, 0, 0, 0);
-        linearLayout1.addView(security, lp7_1);
+        lp7_1.setMargins(halfSpacing, 0, 0, 0);
+        inputPanel.addView(cvvField, lp7_1);
 
-        LinearLayout localLinearLayout4 = new LinearLayout(paramContext);
-        localLinearLayout4.setOrientation(LinearLayout.HORIZONTAL);
-        localLinearLayout4.setId(ResourceLookup.getInstance(paramContext)
+        LinearLayout protocolRow = new LinearLayout(activity);
+        protocolRow.setOrientation(LinearLayout.HORIZONTAL);
+        protocolRow.setId(ResourceLookup.getInstance(activity)
                 .getId("protocol_check_ly"));
         LinearLayout.LayoutParams lp30 =
         new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        lp30.setMargins(0, i2, 0, 0);
-        localLinearLayout1.addView(localLinearLayout4, lp30);
-        int i18 = DialogUtils.dpToPx(paramContext, 18);
-        CheckBox checkBox1 = new CheckBox(paramContext);
-        checkBox1.setId(ResourceLookup.getInstance(paramContext)
+        lp30.setMargins(0, spacing, 0, 0);
+        form.addView(protocolRow, lp30);
+        int checkSize = DialogUtils.dpToPx(activity, 18);
+        CheckBox protocolCheck = new CheckBox(activity);
+        protocolCheck.setId(ResourceLookup.getInstance(activity)
         .getId("protocol_check"));
-        checkBox1.setChecked(true);
-        checkBox1.setMaxHeight(i18);
-        checkBox1.setMaxWidth(i18);
-        checkBox1.setGravity(Gravity.CENTER);
-        checkBox1
+        protocolCheck.setChecked(true);
+        protocolCheck.setMaxHeight(checkSize);
+        protocolCheck.setMaxWidth(checkSize);
+        protocolCheck.setGravity(Gravity.CENTER);
+        protocolCheck
         .setBackgroundDrawable(ResourceLookup
-        .getInstance(paramContext).getDrawable("pay_checkbox_checked"));
-        checkBox1.setButtonDrawable(android.R.color.transparent);
+        .getInstance(activity).getDrawable("pay_checkbox_checked"));
+        protocolCheck.setButtonDrawable(android.R.color.transparent);
         LinearLayout.LayoutParams lp31 =
         new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
         lp31.setMargins(0, DialogUtils.dpToPx(
-        paramContext, 2), 0, 0);
-        localLinearLayout4.addView(checkBox1, lp31);
+        activity, 2), 0, 0);
+        protocolRow.addView(protocolCheck, lp31);
 
-        TextView textview = new TextView(paramContext);
-        textview.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_text", new Object[0]));
-        textview.setTextSize(16);
-        textview.setGravity(Gravity.CENTER);
-        textview.setTextColor(Color.parseColor("#9c9c9c"));
+        TextView protocolText = new TextView(activity);
+        protocolText.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_text"));
+        protocolText.setTextSize(16);
+        protocolText.setGravity(Gravity.CENTER);
+        protocolText.setTextColor(Color.parseColor("#9c9c9c"));
         LinearLayout.LayoutParams lp32 =
         new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        lp32.setMargins(i2, 0, 0, 0);
-        localLinearLayout4.addView(textview, lp32);
+        lp32.setMargins(spacing, 0, 0, 0);
+        protocolRow.addView(protocolText, lp32);
 
-        TextView textview2 = new TextView(paramContext);
-        textview2.setId(ResourceLookup.getInstance(paramContext)
+        TextView protocolLink = new TextView(activity);
+        protocolLink.setId(ResourceLookup.getInstance(activity)
                 .getId("protocol_tv"));
-        textview2.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_pay_protocol", new Object[0]));
-        textview2.setTextSize(16);
-        textview2.setSingleLine(true);
-        textview2.setGravity(Gravity.CENTER);
-        textview2.setLinkTextColor(Color.parseColor("#1864a4"));
+        protocolLink.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_pay_protocol"));
+        protocolLink.setTextSize(16);
+        protocolLink.setSingleLine(true);
+        protocolLink.setGravity(Gravity.CENTER);
+        protocolLink.setLinkTextColor(Color.parseColor("#1864a4"));
         LinearLayout.LayoutParams lp33 =
         new LinearLayout.LayoutParams(
         LayoutParams.WRAP_CONTENT,
         LayoutParams.WRAP_CONTENT);
-        localLinearLayout4.addView(textview2, lp33);
+        protocolRow.addView(protocolLink, lp33);
 
-        Button button1 = new Button(paramContext);
-        button1.setId(ResourceLookup.getInstance(paramContext)
+        Button submitButton = new Button(activity);
+        submitButton.setId(ResourceLookup.getInstance(activity)
         .getId("sumbit"));
-        button1.setTextSize(20);
-        button1.setText(ResourceLookup.getInstance(paramContext)
-        .getString("fastpay_sumbit", new Object[0]));
-        button1.setTextColor(Color.parseColor("#914020"));
-        int i3333 = DialogUtils.dpToPx(paramContext, 7);
-        button1.setPadding(i3333, i3333, i3333, i3333);
-        button1.setBackgroundDrawable(StateDrawables.submitButtonBackground(paramContext));
+        submitButton.setTextSize(20);
+        submitButton.setText(ResourceLookup.getInstance(activity)
+        .getString("fastpay_sumbit"));
+        submitButton.setTextColor(Color.parseColor("#914020"));
+        int submitPadding = DialogUtils.dpToPx(activity, 7);
+        submitButton.setPadding(submitPadding, submitPadding, submitPadding, submitPadding);
+        submitButton.setBackgroundDrawable(StateDrawables.submitButtonBackground(activity));
         RelativeLayout.LayoutParams lp11 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        lp11.setMargins(i2, 0, i2, i2);
-        lp11.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        localRelativeLayout1.addView(button1, lp11);
+        lp11.setMargins(spacing, 0, spacing, spacing);
+        lp11.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        root.addView(submitButton, lp11);
 
-        FrameLayout localFrameLayout = new FrameLayout(paramContext);
-        localFrameLayout.setVisibility(View.GONE);
-        localFrameLayout.setId(ResourceLookup.getInstance(paramContext)
+        FrameLayout webContainer = new FrameLayout(activity);
+        webContainer.setVisibility(View.GONE);
+        webContainer.setId(ResourceLookup.getInstance(activity)
         .getId("frameLayout"));
         RelativeLayout.LayoutParams lp12 =
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.FILL_PARENT);
-        localRelativeLayout1.addView(localFrameLayout, lp12);
+        root.addView(webContainer, lp12);
 
-        WebView localWebView = new WebView(paramContext);
-        localWebView.setId(ResourceLookup.getInstance(paramContext)
+        WebView webView = new WebView(activity);
+        webView.setId(ResourceLookup.getInstance(activity)
         .getId("webview"));
-        localFrameLayout.addView(localWebView,
+        webContainer.addView(webView,
         new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
         LayoutParams.FILL_PARENT));
 
-        return localRelativeLayout1;
+        return root;
     }
 }

@@ -14,26 +14,26 @@ public final class TipLayout
 {
     public static int tipViewId = 39270;
 
-    public static View createTipView(Activity paramContext)
+    public static View createTipView(Activity activity)
     {
-        LinearLayout localLinearLayout = new LinearLayout(paramContext);
-        int padding = DialogUtils.dpToPx(paramContext, 10);
+        LinearLayout root = new LinearLayout(activity);
+        int padding = DialogUtils.dpToPx(activity, 10);
         AbsListView.LayoutParams lp2 =
         new AbsListView.LayoutParams(
         LayoutParams.FILL_PARENT,
         LayoutParams.WRAP_CONTENT);
-        localLinearLayout.setOrientation(LinearLayout.VERTICAL);
-        localLinearLayout.setPadding(padding, 0, padding, padding);
-        localLinearLayout.setLayoutParams(lp2);
-		TextView localTextView = new TextView(paramContext);
-		localTextView.setId(tipViewId);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(padding, 0, padding, padding);
+        root.setLayoutParams(lp2);
+		TextView tipView = new TextView(activity);
+		tipView.setId(tipViewId);
 		LinearLayout.LayoutParams lp1 =new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);		
-		localTextView.setLayoutParams(lp1);
-		localTextView.setPadding(25, 10, 0, 0);
-		localTextView.setTextSize(16);
-		localTextView.setTextColor(Color.parseColor("#646464"));
-		localLinearLayout.addView(localTextView);
-        return localLinearLayout;
+		tipView.setLayoutParams(lp1);
+		tipView.setPadding(25, 10, 0, 0);
+		tipView.setTextSize(16);
+		tipView.setTextColor(Color.parseColor("#646464"));
+		root.addView(tipView);
+        return root;
     }
 
 }

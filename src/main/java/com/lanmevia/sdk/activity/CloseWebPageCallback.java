@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lanmevia.sdk.activity.dialog.DialogAction;
 
-final class ShowWebProgressCallback extends DialogAction {
-    ShowWebProgressCallback(PayHandler handler) {
+final class CloseWebPageCallback extends DialogAction {
+    CloseWebPageCallback(PayHandler handler) {
         this.handler = handler;
     }
 
@@ -14,7 +14,7 @@ final class ShowWebProgressCallback extends DialogAction {
         if (handler.page.loadingDialog != null) {
             handler.page.loadingDialog.dismiss();
         }
-        PayPage.loadingView.setVisibility(View.GONE);
+        PayPage.webPage.setVisibility(View.GONE);
         PayPage.webView = null;
     }
 

@@ -2,10 +2,10 @@ package com.lanmevia.sdk.activity;
 
 import android.view.View;
 
-final class PayClickListener implements View.OnClickListener {
+final class SendCodeClickListener implements View.OnClickListener {
     final PayPage page;
 
-    PayClickListener(PayPage page) {
+    SendCodeClickListener(PayPage page) {
         this.page = page;
     }
 
