@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +62,13 @@ public abstract class GameCase {
 		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
 	}
 
-	/** Logs in through the login dialog and waits for the Lua callback. */
+	/** Logs in through the login dialog and waits for this login's Lua callback. */
 	static void login(String user, String pwd) {
+		int released = Collections.frequency(CALLS, "release 7");
 		View login = showLogin();
 		type(login, user, pwd);
 		click(login, "登  录");
-		Idle.until(() -> CALLS.contains("release 7"));
+		Idle.until(() -> Collections.frequency(CALLS, "release 7") > released);
 		idle();
 	}
 
