@@ -160,7 +160,7 @@ public class DorrevikActivity extends Activity {
 			mTitle = new InfoTitle(this);
 			root.addView(mTitle);
 			mPage = new FrameLayout(this);
-			root.addView(mPage, new LinearLayout.LayoutParams(-1, -1));
+			root.addView(mPage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			for (int i = PAGE_HOME; i <= PAGE_MORE; i++) {
 				final int tab = i;
 				mTitle.setOnClickListener(i, new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class DorrevikActivity extends Activity {
 	}
 
 	private void orient() {
-		boolean port = Util.isProt(this);
+		boolean port = Util.isPortrait(this);
 		if (port) {
 			mTitle.onPort();
 		} else {
@@ -605,7 +605,7 @@ public class DorrevikActivity extends Activity {
 		page.setOrientation(LinearLayout.VERTICAL);
 		final ReadAllMsgButton all = new ReadAllMsgButton(this);
 		all.setButtonEnable(db.getUnreadCount(mid) > 0);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.RIGHT;
 		int m = Util.getInt(this, 10);
 		lp.setMargins(m, m, m, m);
@@ -637,7 +637,7 @@ public class DorrevikActivity extends Activity {
 				}
 			}
 		});
-		page.addView(list, new LinearLayout.LayoutParams(-1, -1));
+		page.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		return page;
 	}
 

@@ -116,27 +116,27 @@ public class ResModel {
     private static Object parse(JSONObject json, Class<?> cls) throws Exception {
         Object to = cls.newInstance();
         for (Field f : cls.getFields()) {
-            String n = f.getName();
-            Class<?> t = f.getType();
-            if (Modifier.isStatic(f.getModifiers()) || json.isNull(n)) {
+            String name = f.getName();
+            Class<?> type = f.getType();
+            if (Modifier.isStatic(f.getModifiers()) || json.isNull(name)) {
                 continue;
             }
-            if (t == int.class) {
-                f.setInt(to, json.getInt(n));
-            } else if (t == long.class) {
-                f.setLong(to, json.getLong(n));
-            } else if (t == double.class) {
-                f.setDouble(to, json.getDouble(n));
-            } else if (t == boolean.class) {
-                f.setBoolean(to, json.getBoolean(n));
-            } else if (t == String.class) {
-                f.set(to, json.getString(n));
-            } else if (t == List.class) {
-                Class<?> e = (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
-                JSONArray a = json.getJSONArray(n);
+            if (type == int.class) {
+                f.setInt(to, json.getInt(name));
+            } else if (type == long.class) {
+                f.setLong(to, json.getLong(name));
+            } else if (type == double.class) {
+                f.setDouble(to, json.getDouble(name));
+            } else if (type == boolean.class) {
+                f.setBoolean(to, json.getBoolean(name));
+            } else if (type == String.class) {
+                f.set(to, json.getString(name));
+            } else if (type == List.class) {
+                Class<?> elementClass = (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
+                JSONArray array = json.getJSONArray(name);
                 List<Object> list = new ArrayList<Object>();
-                for (int i = 0; i < a.length(); i++) {
-                    list.add(parse(a.getJSONObject(i), e));
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(parse(array.getJSONObject(i), elementClass));
                 }
                 f.set(to, list);
             }

@@ -541,7 +541,7 @@ public class UriHelper {
     public static String getRechargeUri(long mid, String token, float money) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = simpleDateFormat.format(new Date());
-        String payUrl = Util.md5(new StringBuilder().append("money=").append(money).append("&time=").append(time)
+        String paySig = Util.md5(new StringBuilder().append("money=").append(money).append("&time=").append(time)
                 .append("&key=").append(appKey).toString());
 
         StringBuffer sb = new StringBuffer();
@@ -552,7 +552,7 @@ public class UriHelper {
         sb.append("&").append("sig=").append(Util.md5(token + "|" + appKey));
         sb.append("&").append("money=").append(money);
         sb.append("&").append("time=").append(time);
-        sb.append("&").append("pay_sig=").append(payUrl);
+        sb.append("&").append("pay_sig=").append(paySig);
         sb.append("&").append("redirect_uri=").append(RECHARGE_REDIRECT_URI);
         sb.append("&").append("isredirectback=1");
         sb.append("&").append("showudpay=1");
@@ -568,12 +568,12 @@ public class UriHelper {
 
     public static final String PAYMENT_REDIRECT_URI = "djconnect://payment_finish";
 
-    public static String getChargeUri(long mid, String token, float money, String eif, String productName,
+    public static String getChargeUri(long mid, String token, float money, String extInfo, String productName,
             String password, String orderNo) {
 
         try {
             productName = URLEncoder.encode(productName, "UTF-8");
-            eif = URLEncoder.encode(eif, "UTF-8");
+            extInfo = URLEncoder.encode(extInfo, "UTF-8");
             if (!TextUtils.isEmpty(password)) {
                 password = URLEncoder.encode(password, "UTF-8");
             }
@@ -582,7 +582,7 @@ public class UriHelper {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = simpleDateFormat.format(new Date());
-        String payUrl = Util.md5(new StringBuilder().append("order_no=").append(orderNo).append("&money=")
+        String paySig = Util.md5(new StringBuilder().append("order_no=").append(orderNo).append("&money=")
                 .append(money).append("&time=").append(time).append("&key=").append(appKey).toString());
 
         StringBuffer sb = new StringBuffer();
@@ -594,12 +594,12 @@ public class UriHelper {
         sb.append("&").append("money=").append(money);
         sb.append("&").append("time=").append(time);
         sb.append("&").append("order_no=").append(orderNo);
-        sb.append("&").append("eif=").append(eif);
+        sb.append("&").append("eif=").append(extInfo);
         sb.append("&").append("product_name=").append(productName);
         if (!TextUtils.isEmpty(password)) {
             sb.append("&").append("pay_pwd=").append(password);
         }
-        sb.append("&").append("pay_sig=").append(payUrl);
+        sb.append("&").append("pay_sig=").append(paySig);
         // 充值完成后，是否重定向的URL
         sb.append("&").append("redirect_uri=").append(PAYMENT_REDIRECT_URI);
         sb.append("&").append("showudpay=1");
@@ -609,11 +609,11 @@ public class UriHelper {
         return url;
     }
 
-    public static Uri getPayUri(long mid, String token, float money, String eif, String productName, String password,
+    public static Uri getPayUri(long mid, String token, float money, String extInfo, String productName, String password,
             String orderNo) {
         try {
             productName = URLEncoder.encode(productName, "UTF-8");
-            eif = URLEncoder.encode(eif, "UTF-8");
+            extInfo = URLEncoder.encode(extInfo, "UTF-8");
             if (!TextUtils.isEmpty(password)) {
                 password = URLEncoder.encode(password, "UTF-8");
             }
@@ -622,7 +622,7 @@ public class UriHelper {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String time = simpleDateFormat.format(new Date());
-        String payUrl = Util.md5(new StringBuilder().append("order_no=").append(orderNo).append("&money=")
+        String paySig = Util.md5(new StringBuilder().append("order_no=").append(orderNo).append("&money=")
                 .append(money).append("&time=").append(time).append("&key=").append(appKey).toString());
         StringBuffer sb = new StringBuffer();
         sb.append(api).append(OPEN_PAY);
@@ -631,7 +631,7 @@ public class UriHelper {
         sb.append("&").append("mid=").append(mid);
         sb.append("&").append("token=").append(token);
         sb.append("&").append("money=").append(money);
-        sb.append("&").append("eif=").append(eif);
+        sb.append("&").append("eif=").append(extInfo);
         sb.append("&").append("product_name=").append(productName);
         sb.append("&").append("time=").append(time);
         sb.append("&").append("sig=").append(Util.md5(token + "|" + appKey));
@@ -639,7 +639,7 @@ public class UriHelper {
         if (!TextUtils.isEmpty(password)) {
             sb.append("&").append("pay_pwd=").append(password);
         }
-        sb.append("&").append("pay_sig=").append(payUrl);
+        sb.append("&").append("pay_sig=").append(paySig);
         sb.append("&").append(getParameters());
 
         String url = sb.toString();
@@ -680,9 +680,7 @@ public class UriHelper {
         sb.append(merchantId).append("_").append(appId).append("_").append(serverId).append("_").append(mid)
                 .append("_").append(time);
 
-        String url = sb.toString();
-
-        return url;
+        return sb.toString();
     }
 
     public static Uri getAddImeiMemberUri(long mid, String token, String password) {

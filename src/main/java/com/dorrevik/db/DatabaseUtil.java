@@ -43,10 +43,10 @@ public class DatabaseUtil {
 	/** Page pageIndex (from 0) of the current user's messages, newest first, ids up to maxId when given. */
 	public MsgsTO loadMsgPage(int pageIndex, String maxId) {
 		String mid = String.valueOf(Util.getUserTO(mContext).mid);
-		boolean max = !TextUtils.isEmpty(maxId);
+		boolean hasMaxId = !TextUtils.isEmpty(maxId);
 		Cursor c = mHelper.getReadableDatabase().query(DBHelper.TABLE_MSG_NAME, null,
-				MsgColumns.MID + "=?" + (max ? " and " + MsgColumns.ID + "<=?" : ""),
-				max ? new String[] { mid, maxId } : new String[] { mid }, null, null, MsgColumns.ID + " desc",
+				MsgColumns.MID + "=?" + (hasMaxId ? " and " + MsgColumns.ID + "<=?" : ""),
+				hasMaxId ? new String[] { mid, maxId } : new String[] { mid }, null, null, MsgColumns.ID + " desc",
 				pageIndex * PAGE_SIZE + "," + PAGE_SIZE);
 		MsgsTO result = new MsgsTO();
 		while (c.moveToNext()) {
@@ -115,10 +115,10 @@ public class DatabaseUtil {
 						+ "=0", new String[] { String.valueOf(mid) }));
 	}
 
-	private String get(String table, String column, long mid, String none) {
+	private String get(String table, String column, long mid, String defaultValue) {
 		Cursor c = mHelper.getReadableDatabase().query(table, new String[] { column }, MsgColumns.MID + "=?",
 				new String[] { String.valueOf(mid) }, null, null, null);
-		String value = c.moveToFirst() ? c.getString(0) : none;
+		String value = c.moveToFirst() ? c.getString(0) : defaultValue;
 		c.close();
 		return value;
 	}

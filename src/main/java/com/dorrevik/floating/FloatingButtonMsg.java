@@ -40,9 +40,9 @@ public class FloatingButtonMsg extends RelativeLayout {
 		int width = Util.getInt(mContext, 80);
 		mButton = new Button(mContext);
 		mButton.setId(id);
-		LayoutParams lp_imageview = new LayoutParams(width, width);
-		lp_imageview.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		mButton.setLayoutParams(lp_imageview);
+		LayoutParams buttonParams = new LayoutParams(width, width);
+		buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		mButton.setLayoutParams(buttonParams);
 		addView(mButton);
 
 		mTextView = new TextView(mContext);

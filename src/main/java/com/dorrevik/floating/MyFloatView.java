@@ -86,7 +86,7 @@ public class MyFloatView extends ImageView
 		// Here setAlpha takes a value from 0 to 255, so the icon starts partly transparent at 100
 		// and startTiming makes it opaque with 255.
 		setAlpha(100);
-		IntentFilter filter = new IntentFilter("android.intent.action.CONFIGURATION_CHANGED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
 		mContext.registerReceiver(mReceiver, filter);
 	}
 

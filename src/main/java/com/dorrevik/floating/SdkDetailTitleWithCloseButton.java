@@ -36,7 +36,7 @@ public class SdkDetailTitleWithCloseButton extends RelativeLayout {
 	public SdkDetailTitleWithCloseButton(Context context) {
 		super(context);
 		int th;
-		if (Util.isProt(context)) {
+		if (Util.isPortrait(context)) {
 			th = Util.getInt(context, 66);
 		} else {
 			th = Util.getInt(context, 45);
@@ -61,7 +61,7 @@ public class SdkDetailTitleWithCloseButton extends RelativeLayout {
 		mBackButton = new View(context);
 		mBackButton.setId(ID_BACK);
 		LayoutParams lp3 = new LayoutParams(bw, bw);
-		if (Util.isProt(context)) {
+		if (Util.isPortrait(context)) {
 			lp3.topMargin = Util.getInt(context, 21);
 		} else {
 			lp3.topMargin = Util.getInt(context, 11);
@@ -74,7 +74,7 @@ public class SdkDetailTitleWithCloseButton extends RelativeLayout {
 		mRightButton = new View(context);
 		int rw = Util.getInt(context, 44);
 		LayoutParams lp5 = new LayoutParams(rw, rw);
-		if (Util.isProt(context)) {
+		if (Util.isPortrait(context)) {
 			lp5.topMargin = Util.getInt(context, 21);
 		}else{
 			lp5.topMargin = Util.getInt(context, 11);

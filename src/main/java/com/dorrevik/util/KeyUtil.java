@@ -63,7 +63,7 @@ public class KeyUtil {
 		if (!TextUtils.isEmpty(KEY)) {
 			return KEY;
 		}
-		ReadBlock: {
+		{
 			String sdkRootDirPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
 
@@ -102,8 +102,7 @@ public class KeyUtil {
 			if (!TextUtils.isEmpty(KEY)) {
 				return KEY;
 			}
-			UUID uuid = UUID.randomUUID();
-			KEY = uuid.toString();
+			KEY = UUID.randomUUID().toString();
 			// The old file is deleted and recreated so the new UUID replaces whatever empty or
 			// unreadable content it held.
 			if (keyFile.exists()) {

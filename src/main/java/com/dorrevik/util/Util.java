@@ -76,7 +76,7 @@ public class Util {
 		return context.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	public static boolean isProt(Context context) {
+	public static boolean isPortrait(Context context) {
 		return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
 

@@ -1,7 +1,7 @@
 /*
  * Builds a title bar from a white band, a shadow strip below it, a square back button at the left
  * and a title text to its right. RelativeLayout rules tie the pieces together through fixed ids.
- * The band height and the back button's top margin depend on Util.isProt. Callers set the text
+ * The band height and the back button's top margin depend on Util.isPortrait. Callers set the text
  * with setTitle and react to the back view through setOnBackListener.
  */
 package com.dorrevik.widget.base;
@@ -31,9 +31,9 @@ public class SdkDetailTitle extends RelativeLayout {
 	public SdkDetailTitle(Context context) {
 		super(context);
 		int th;
-		// The band is 66 when Util.isProt is true and 45 otherwise, each passed through
+		// The band is 66 when Util.isPortrait is true and 45 otherwise, each passed through
 		// Util.getInt.
-		if (Util.isProt(context)) {
+		if (Util.isPortrait(context)) {
 			th = Util.getInt(context, 66);
 		} else {
 			th = Util.getInt(context, 45);
@@ -63,7 +63,7 @@ public class SdkDetailTitle extends RelativeLayout {
 		mBackButton.setId(ID_BACK);
 		RelativeLayout.LayoutParams lp3 = new RelativeLayout.LayoutParams(bw, bw);
 		
-		if (Util.isProt(context)) {
+		if (Util.isPortrait(context)) {
 			lp3.topMargin = Util.getInt(context, 21);
 		} else {
 			lp3.topMargin = Util.getInt(context, 11);

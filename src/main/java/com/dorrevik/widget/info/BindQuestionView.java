@@ -26,18 +26,18 @@ public class BindQuestionView extends RelativeLayout {
 	private boolean mIsOpen = false;
 	private ListView mListView;
 	private Button mButton;
-	private SdkEditText mDown;
-	private BindQuestionEditText mUp;
+	private SdkEditText mAnswer;
+	private BindQuestionEditText mQuestion;
 	private SdkDetailTitle mDetailTitle;
 
 	public BindQuestionView(final Context context) {
 		super(context);
 
 		int idTitleView = 1001;
-		int idPhoneLabel = 1002;
-		int idPhone = 1003;
-		int idCodeLabel = 1004;
-		int idCode = 1005;
+		int idQuestionLabel = 1002;
+		int idQuestion = 1003;
+		int idAnswerLabel = 1004;
+		int idAnswer = 1005;
 
 		int lh = Util.getInt(context, 20);
 		int size = Util.getTextSize(context, 20);
@@ -53,7 +53,7 @@ public class BindQuestionView extends RelativeLayout {
 		addView(mDetailTitle);
 
 		TextView t1 = new TextView(context);
-		t1.setId(idPhoneLabel);
+		t1.setId(idQuestionLabel);
 		LayoutParams lp1 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		lp1.addRule(RelativeLayout.BELOW, idTitleView);
 		lp1.topMargin = lh / 2;
@@ -65,30 +65,30 @@ public class BindQuestionView extends RelativeLayout {
 		t1.setLayoutParams(lp1);
 		addView(t1);
 
-		mUp = new BindQuestionEditText(context);
-		mUp.setId(idPhone);
-		mUp.getTextView().getTextView().setTextSize(eSize);
-		mUp.getTextView().getTextView().setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
-		mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
-		mUp.getTextView().setIcon(Util.getDrawableId(context, "dcn_question"));
-		mUp.setOpenVisibility(true);
-		mUp.setOpened(false);
-		mUp.getTextView().getTextView().setText(STRS[0]);
+		mQuestion = new BindQuestionEditText(context);
+		mQuestion.setId(idQuestion);
+		mQuestion.getTextView().getTextView().setTextSize(eSize);
+		mQuestion.getTextView().getTextView().setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
+		mQuestion.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+		mQuestion.getTextView().setIcon(Util.getDrawableId(context, "dcn_question"));
+		mQuestion.setOpenVisibility(true);
+		mQuestion.setOpened(false);
+		mQuestion.getTextView().getTextView().setText(STRS[0]);
 		LayoutParams lp2 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp2.addRule(RelativeLayout.BELOW, idPhoneLabel);
+		lp2.addRule(RelativeLayout.BELOW, idQuestionLabel);
 		lp2.topMargin = lh / 2;
 		lp2.leftMargin = lh;
 		lp2.rightMargin = lh;
-		mUp.setLayoutParams(lp2);
-		mUp.getTextView().getTextView().setText(STRS[0]);
-		addView(mUp);
+		mQuestion.setLayoutParams(lp2);
+		mQuestion.getTextView().getTextView().setText(STRS[0]);
+		addView(mQuestion);
 		
 		View v = new View(context);
 		LayoutParams lp8 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		lp8.addRule(RelativeLayout.ALIGN_LEFT, idPhone);
-		lp8.addRule(RelativeLayout.ALIGN_RIGHT, idPhone);
-		lp8.addRule(RelativeLayout.ALIGN_TOP, idPhone);
-		lp8.addRule(RelativeLayout.ALIGN_BOTTOM, idPhone);
+		lp8.addRule(RelativeLayout.ALIGN_LEFT, idQuestion);
+		lp8.addRule(RelativeLayout.ALIGN_RIGHT, idQuestion);
+		lp8.addRule(RelativeLayout.ALIGN_TOP, idQuestion);
+		lp8.addRule(RelativeLayout.ALIGN_BOTTOM, idQuestion);
 		v.setLayoutParams(lp8);
 		addView(v);
 
@@ -96,22 +96,22 @@ public class BindQuestionView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				mIsOpen = !mIsOpen;
-				mUp.setOpened(mIsOpen);
+				mQuestion.setOpened(mIsOpen);
 				if (mIsOpen) {
 					mListView.setVisibility(VISIBLE);
-					mDown.hideKeyboard();
-					mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit_up"));
+					mAnswer.hideKeyboard();
+					mQuestion.setBackgroundResource(Util.getDrawableId(context, "dcn_edit_up"));
 				} else {
 					mListView.setVisibility(GONE);
-					mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+					mQuestion.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
 				}
 			}
 		});
 
 		TextView t2 = new TextView(context);
-		t2.setId(idCodeLabel);
+		t2.setId(idAnswerLabel);
 		LayoutParams lp3 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp3.addRule(RelativeLayout.BELOW, idPhone);
+		lp3.addRule(RelativeLayout.BELOW, idQuestion);
 		lp3.topMargin = lh / 2;
 		lp3.leftMargin = lh;
 		lp3.rightMargin = lh;
@@ -121,28 +121,28 @@ public class BindQuestionView extends RelativeLayout {
 		t2.setLayoutParams(lp3);
 		addView(t2);
 
-		mDown = new SdkEditText(context);
-		mDown.setId(idCode);
-		mDown.getEditText().setSingleLine(true);
-		mDown.getEditText().setEllipsize(TextUtils.TruncateAt.END);
-		mDown.getEditText().setTextSize(eSize);
-		mDown.getEditText().setHintTextColor(hintColor);
-		mDown.getEditText().setHint("输入密保答案（3-16位）");
-		mDown.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
-		mDown.setIcon(Util.getDrawableId(context, "dcn_anwser"));
-		mDown.getEditText().setSingleLine();
-		mDown.setMaxLength(16);
+		mAnswer = new SdkEditText(context);
+		mAnswer.setId(idAnswer);
+		mAnswer.getEditText().setSingleLine(true);
+		mAnswer.getEditText().setEllipsize(TextUtils.TruncateAt.END);
+		mAnswer.getEditText().setTextSize(eSize);
+		mAnswer.getEditText().setHintTextColor(hintColor);
+		mAnswer.getEditText().setHint("输入密保答案（3-16位）");
+		mAnswer.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+		mAnswer.setIcon(Util.getDrawableId(context, "dcn_anwser"));
+		mAnswer.getEditText().setSingleLine();
+		mAnswer.setMaxLength(16);
 		LayoutParams lp5 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp5.addRule(RelativeLayout.BELOW, idCodeLabel);
+		lp5.addRule(RelativeLayout.BELOW, idAnswerLabel);
 		lp5.topMargin = lh / 2;
 		lp5.leftMargin = lh;
 		lp5.rightMargin = lh;
-		mDown.setLayoutParams(lp5);
-		addView(mDown);
+		mAnswer.setLayoutParams(lp5);
+		addView(mAnswer);
 
 		mButton = new Button(context);
 		LayoutParams lp6 = new LayoutParams(LayoutParams.FILL_PARENT, eh);
-		lp6.addRule(RelativeLayout.BELOW, idCode);
+		lp6.addRule(RelativeLayout.BELOW, idAnswer);
 		lp6.topMargin = lh * 2;
 		lp6.leftMargin = lh * 5;
 		lp6.rightMargin = lh * 5;
@@ -161,9 +161,9 @@ public class BindQuestionView extends RelativeLayout {
 		mListView.setScrollbarFadingEnabled(false);
 		mListView.setBackgroundResource(Util.getDrawableId(context, "dcn_user_item_bg"));
 		LayoutParams lp9 = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp9.addRule(RelativeLayout.ALIGN_LEFT, idPhone);
-		lp9.addRule(RelativeLayout.ALIGN_RIGHT, idPhone);
-		lp9.addRule(RelativeLayout.BELOW, idPhone);
+		lp9.addRule(RelativeLayout.ALIGN_LEFT, idQuestion);
+		lp9.addRule(RelativeLayout.ALIGN_RIGHT, idQuestion);
+		lp9.addRule(RelativeLayout.BELOW, idQuestion);
 		mListView.setLayoutParams(lp9);
 		addView(mListView);
 		mListView.setVisibility(GONE);
@@ -172,11 +172,11 @@ public class BindQuestionView extends RelativeLayout {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				mUp.getTextView().getTextView().setText(STRS[position]);
+				mQuestion.getTextView().getTextView().setText(STRS[position]);
 				mIsOpen = false;
 				mListView.setVisibility(GONE);
-				mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
-				mUp.setOpened(mIsOpen);
+				mQuestion.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+				mQuestion.setOpened(mIsOpen);
 			}
         });
 		  
@@ -213,7 +213,7 @@ public class BindQuestionView extends RelativeLayout {
 
 	public void setOnButtonListener(final OnClickListener l) {
 		mButton.setOnClickListener(l);
-		mDown.getEditText().setOnEditorActionListener(
+		mAnswer.getEditText().setOnEditorActionListener(
 				new TextView.OnEditorActionListener() {
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
@@ -227,20 +227,20 @@ public class BindQuestionView extends RelativeLayout {
 	}
 
 	public String getQuestin() {
-		return mUp.getTextView().getTextView().getText().toString();
+		return mQuestion.getTextView().getTextView().getText().toString();
 	}
 	
 	public String getAnswer() {
-		return mDown.getText();
+		return mAnswer.getText();
 	}
 
 	private void onShow() {
-		mDown.setText("");
+		mAnswer.setText("");
 		hideListView();
 	}
 
 	public void hideKeyboard() {
-		mDown.hideKeyboard();
+		mAnswer.hideKeyboard();
 	}
 
 	public void showBind() {

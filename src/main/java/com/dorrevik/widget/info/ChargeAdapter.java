@@ -32,10 +32,10 @@ public class ChargeAdapter extends ResAdapter {
     public View createItem(ResTO t) {
         OrderTO to = (OrderTO) t;
         ChargeHistoryItem item = new ChargeHistoryItem(mContext);
-        item.setText0(to.orderNo);
-        item.setText1(to.walletMoney + "乐豆（" + to.moneyAct + "元）");
-        item.setText2(to.payChannelName);
-        item.setText3(to.time);
+        item.setOrderNo(to.orderNo);
+        item.setAmount(to.walletMoney + "乐豆（" + to.moneyAct + "元）");
+        item.setPayChannel(to.payChannelName);
+        item.setTime(to.time);
         return item;
     }
 

@@ -122,19 +122,19 @@ public class ChargeHistoryItem extends RelativeLayout {
         addView(mText3); 
     }
 
-    public void setText0(String text) {
+    public void setOrderNo(String text) {
         mText0.setText(text);
     }
 
-    public void setText1(String text) {
+    public void setAmount(String text) {
         mText1.setText(text);
     }
 
-    public void setText2(String text) {
+    public void setPayChannel(String text) {
         mText2.setText(text);
     }
 
-    public void setText3(String text) {
+    public void setTime(String text) {
         mText3.setText(text + "    ");
     }
 }

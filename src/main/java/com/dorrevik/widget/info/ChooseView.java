@@ -18,8 +18,8 @@ public class ChooseView extends RelativeLayout {
     
     private SdkDetailTitle mDetailTitle;
     private TextView mGetBackText;
-    private SdkCheckbox mCheckboxUp;
-    private SdkCheckbox mCheckboxDown;
+    private SdkCheckbox mPhoneCheckbox;
+    private SdkCheckbox mQuestionCheckbox;
     private Button mButton;
     
     public ChooseView(Context context) {
@@ -60,48 +60,48 @@ public class ChooseView extends RelativeLayout {
         
         int h = Util.getInt(mContext, 48);
         
-        mCheckboxUp = new SdkCheckbox(mContext, true);
-        mCheckboxUp.setId(ID_3);
+        mPhoneCheckbox = new SdkCheckbox(mContext, true);
+        mPhoneCheckbox.setId(ID_3);
         RelativeLayout.LayoutParams lp = 
                 new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, h);
         lp.addRule(RelativeLayout.BELOW, ID_2);
         lp.addRule(RelativeLayout.ALIGN_LEFT, ID_2);
         lp.topMargin = lp0.topMargin / 2;
-        mCheckboxUp.setLayoutParams(lp);
-        mCheckboxUp.setGravity(Gravity.CENTER_VERTICAL);
-        addView(mCheckboxUp);
+        mPhoneCheckbox.setLayoutParams(lp);
+        mPhoneCheckbox.setGravity(Gravity.CENTER_VERTICAL);
+        addView(mPhoneCheckbox);
         
-        mCheckboxDown = new SdkCheckbox(mContext, false);
-        mCheckboxDown.setId(ID_4);
+        mQuestionCheckbox = new SdkCheckbox(mContext, false);
+        mQuestionCheckbox.setId(ID_4);
         RelativeLayout.LayoutParams lp2 = 
                 new RelativeLayout.LayoutParams(
                         LayoutParams.WRAP_CONTENT, h);
         lp2.addRule(RelativeLayout.BELOW, ID_3);
         lp2.addRule(RelativeLayout.ALIGN_LEFT, ID_2);
         lp2.topMargin = lp.topMargin / 2;
-        mCheckboxDown.setLayoutParams(lp2);
-        mCheckboxDown.setGravity(Gravity.CENTER_VERTICAL);
-        addView(mCheckboxDown);
+        mQuestionCheckbox.setLayoutParams(lp2);
+        mQuestionCheckbox.setGravity(Gravity.CENTER_VERTICAL);
+        addView(mQuestionCheckbox);
         
-        mCheckboxDown.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
+        mQuestionCheckbox.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
             
             @Override
             public void onCheck(boolean isChecked) {
                 if(!isChecked){
-                    mCheckboxUp.setChecked(false);
-                    mCheckboxDown.setChecked(true);
+                    mPhoneCheckbox.setChecked(false);
+                    mQuestionCheckbox.setChecked(true);
                 }
             }
         });
         
-        mCheckboxUp.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
+        mPhoneCheckbox.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
             
             @Override
             public void onCheck(boolean isChecked) {
                 if(!isChecked){
-                    mCheckboxUp.setChecked(true);
-                    mCheckboxDown.setChecked(false);
+                    mPhoneCheckbox.setChecked(true);
+                    mQuestionCheckbox.setChecked(false);
                 }
             }
         });
@@ -123,19 +123,19 @@ public class ChooseView extends RelativeLayout {
         mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_login_button_blue"));
         addView(mButton);  
         
-        mCheckboxUp.setResource(
+        mPhoneCheckbox.setResource(
                 Util.getDrawableId(context, "dcn_get_back_choosed"),
                 Util.getDrawableId(context, "dcn_get_back_unchoosed"));
-        mCheckboxDown.setResource(
+        mQuestionCheckbox.setResource(
                 Util.getDrawableId(context, "dcn_get_back_choosed"),
                 Util.getDrawableId(context, "dcn_get_back_unchoosed"));
-        mCheckboxUp.setTextSize(size);
-        mCheckboxDown.setTextSize(size);
+        mPhoneCheckbox.setTextSize(size);
+        mQuestionCheckbox.setTextSize(size);
     }
     
     private void onShow() {
-        mCheckboxUp.setChecked(true);
-        mCheckboxDown.setChecked(false);
+        mPhoneCheckbox.setChecked(true);
+        mQuestionCheckbox.setChecked(false);
     }
     
     public void showQusetion() {
@@ -154,7 +154,7 @@ public class ChooseView extends RelativeLayout {
     }
     
     public boolean isPhone() {
-        return mCheckboxUp.isChecked();
+        return mPhoneCheckbox.isChecked();
     }
     
     public void setOnBackListener(OnClickListener l) {
@@ -166,10 +166,10 @@ public class ChooseView extends RelativeLayout {
     }
     
     public void setPhone(String p) {
-        mCheckboxUp.setText("使用绑定手机：" + p);
+        mPhoneCheckbox.setText("使用绑定手机：" + p);
     }
     
     public void setQuestion(String q) {
-        mCheckboxDown.setText("使用密保问题：" + q);
+        mQuestionCheckbox.setText("使用密保问题：" + q);
     }
 }

@@ -33,10 +33,10 @@ public class ConsumeAdapter extends ResAdapter {
     public View createItem(ResTO t) {
         OrderTO to = (OrderTO) t;
         ConsumeHistoryItem item = new ConsumeHistoryItem(mContext);
-        item.setText1(to.orderNo);
-        item.setText2(to.appName);
-        item.setText3(to.walletMoney + "乐豆（" + to.moneyAct + "元）");
-        item.setText4(to.time);
+        item.setOrderNo(to.orderNo);
+        item.setGameName(to.appName);
+        item.setAmount(to.walletMoney + "乐豆（" + to.moneyAct + "元）");
+        item.setTime(to.time);
         return item;
     }
 

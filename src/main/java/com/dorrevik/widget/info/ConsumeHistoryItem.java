@@ -127,19 +127,19 @@ public class ConsumeHistoryItem extends RelativeLayout {
         addView(mText4); 
     }
 
-    public void setText1(String text) {
+    public void setOrderNo(String text) {
         mText1.setText(text);
     }
 
-    public void setText2(String text) {
+    public void setGameName(String text) {
         mText2.setText(text);
     }
 
-    public void setText3(String text) {
+    public void setAmount(String text) {
         mText3.setText(text);
     }
     
-    public void setText4(String text) {
+    public void setTime(String text) {
         mText4.setText(text + "    ");
     }
 }

@@ -1,6 +1,7 @@
 package com.dorrevik.widget.info;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -61,7 +62,7 @@ public class FeedbackView extends RelativeLayout{
 		lp.rightMargin = lp.leftMargin;
 		mSendButton.setLayoutParams(lp);
 		mSendButton.setText("确认发送");
-		mSendButton.setTextColor(0xFFFFFFFF);
+		mSendButton.setTextColor(Color.WHITE);
 		mSendButton.setGravity(Gravity.CENTER);
 		mSendButton.setTextSize(Util.getTextSize(context, 22));
 		mSendButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_login_button_blue"));

@@ -1,6 +1,7 @@
 package com.dorrevik.widget.info;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -59,7 +60,7 @@ public class IndexItem extends FrameLayout {
 		mButton.setLayoutParams(lp3);
 		mButton.setGravity(Gravity.CENTER);
 		mButton.setText("立即安装");
-		mButton.setTextColor(0xFFFFFFFF);
+		mButton.setTextColor(Color.WHITE);
 		mButton.setTextSize(Util.getTextSize(context, 18));
 		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_login_button_blue"));
 		group.addView(mButton);

@@ -46,48 +46,48 @@ public class MsgDetailView extends RelativeLayout
         mIcon = new ImageView(context);
         mIcon.setId(ID_ICON);
         int iconSize = Util.getInt(context, 72);
-        LayoutParams ILayoutParams = new LayoutParams(iconSize, iconSize);
-        ILayoutParams.addRule(RelativeLayout.BELOW, ID_TITLE);
-        ILayoutParams.leftMargin = Util.getInt(context, 14);
-        ILayoutParams.topMargin = Util.getInt(context, 14);
-        mIcon.setLayoutParams(ILayoutParams);
+        LayoutParams iconParams = new LayoutParams(iconSize, iconSize);
+        iconParams.addRule(RelativeLayout.BELOW, ID_TITLE);
+        iconParams.leftMargin = Util.getInt(context, 14);
+        iconParams.topMargin = Util.getInt(context, 14);
+        mIcon.setLayoutParams(iconParams);
         mIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(mIcon);
 
         mUser = new TextView(context);
         mUser.setId(1002);
-        LayoutParams UPLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams userParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        UPLayoutParams.addRule(ALIGN_TOP, ID_ICON);
-        UPLayoutParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
-        UPLayoutParams.leftMargin = Util.getInt(context, 14);
-        UPLayoutParams.rightMargin = Util.getInt(context, 14);
-        mUser.setLayoutParams(UPLayoutParams);
+        userParams.addRule(ALIGN_TOP, ID_ICON);
+        userParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
+        userParams.leftMargin = Util.getInt(context, 14);
+        userParams.rightMargin = Util.getInt(context, 14);
+        mUser.setLayoutParams(userParams);
         mUser.setMaxLines(3);
         mUser.setTextSize(Util.getTextSize(context, 20));
         mUser.setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
         addView(mUser);
 
         mTime = new TextView(context);
-        LayoutParams TLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+        LayoutParams timeParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        TLayoutParams.addRule(RelativeLayout.BELOW, 1002);
-        TLayoutParams.leftMargin = UPLayoutParams.leftMargin * 2 + iconSize;
-        TLayoutParams.bottomMargin = Util.getInt(context, 14);
-        mTime.setLayoutParams(TLayoutParams);
+        timeParams.addRule(RelativeLayout.BELOW, 1002);
+        timeParams.leftMargin = userParams.leftMargin * 2 + iconSize;
+        timeParams.bottomMargin = Util.getInt(context, 14);
+        mTime.setLayoutParams(timeParams);
         mTime.setTextSize(Util.getTextSize(context, 18));
         mTime.setTextColor(Util.getColor(context, "dcn_info_text"));
         addView(mTime);
 
         RelativeLayout layout = new RelativeLayout(context);
-        LayoutParams LLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,
+        LayoutParams contentParams = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        LLayoutParams.leftMargin = UPLayoutParams.leftMargin;
-        LLayoutParams.rightMargin = LLayoutParams.leftMargin;
-        LLayoutParams.topMargin = Util.getInt(context, 25);
-        LLayoutParams.bottomMargin = Util.getInt(context, 20);
-        LLayoutParams.addRule(RelativeLayout.BELOW, ID_ICON);
-        layout.setLayoutParams(LLayoutParams);
+        contentParams.leftMargin = userParams.leftMargin;
+        contentParams.rightMargin = contentParams.leftMargin;
+        contentParams.topMargin = Util.getInt(context, 25);
+        contentParams.bottomMargin = Util.getInt(context, 20);
+        contentParams.addRule(RelativeLayout.BELOW, ID_ICON);
+        layout.setLayoutParams(contentParams);
         layout.setBackgroundResource(Util.getDrawableId(mContext, "dcn_msg_bg"));
         addView(layout);
         ScrollView scrollView = new ScrollView(context);

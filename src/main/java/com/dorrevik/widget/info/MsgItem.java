@@ -33,21 +33,21 @@ public class MsgItem extends FrameLayout
         mImageView = new ImageView(mContext);
         mImageView.setId(ID_ICON);
         int imageSize = Util.getInt(mContext, 72);
-        RelativeLayout.LayoutParams ILayoutParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
-        ILayoutParams.topMargin = (height - imageSize) / 2;
-        ILayoutParams.leftMargin = ILayoutParams.topMargin;
-        mImageView.setLayoutParams(ILayoutParams);
+        RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
+        iconParams.topMargin = (height - imageSize) / 2;
+        iconParams.leftMargin = iconParams.topMargin;
+        mImageView.setLayoutParams(iconParams);
         mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         layout.addView(mImageView);
 
         int behind = Util.getInt(context, 30);
         mTime = new TextView(context);
         mTime.setId(ID_TIME);
-        RelativeLayout.LayoutParams TLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, behind);
-        TLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        TLayoutParams.topMargin = ILayoutParams.topMargin;
-        TLayoutParams.rightMargin = TLayoutParams.topMargin;
-        mTime.setLayoutParams(TLayoutParams);
+        RelativeLayout.LayoutParams timeParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, behind);
+        timeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        timeParams.topMargin = iconParams.topMargin;
+        timeParams.rightMargin = timeParams.topMargin;
+        mTime.setLayoutParams(timeParams);
         mTime.setGravity(Gravity.CENTER);
         mTime.setSingleLine();
         mTime.setTextSize(Util.getTextSize(mContext, 16));
@@ -56,13 +56,13 @@ public class MsgItem extends FrameLayout
 
         mUser = new TextView(context);
         mUser.setId(ID_USER);
-        RelativeLayout.LayoutParams UPLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, behind);
-        UPLayoutParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
-        UPLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        UPLayoutParams.topMargin = ILayoutParams.topMargin;
-        UPLayoutParams.leftMargin = UPLayoutParams.topMargin;
-        UPLayoutParams.rightMargin = Util.getInt(context, 130);
-        mUser.setLayoutParams(UPLayoutParams);
+        RelativeLayout.LayoutParams userParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, behind);
+        userParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
+        userParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        userParams.topMargin = iconParams.topMargin;
+        userParams.leftMargin = userParams.topMargin;
+        userParams.rightMargin = Util.getInt(context, 130);
+        mUser.setLayoutParams(userParams);
         mUser.setGravity(Gravity.CENTER_VERTICAL);
         mUser.setTextSize(Util.getTextSize(mContext, 20));
         mUser.setTextColor(Util.getColor(mContext, "dcn_title_button_unchoosed"));
@@ -71,13 +71,13 @@ public class MsgItem extends FrameLayout
         layout.addView(mUser);
 
         mContent = new TextView(context);
-        RelativeLayout.LayoutParams LPLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        LPLayoutParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
-        LPLayoutParams.addRule(RelativeLayout.BELOW, ID_USER);
-        LPLayoutParams.leftMargin = ILayoutParams.topMargin;
-        LPLayoutParams.rightMargin = ILayoutParams.topMargin;
-        mContent.setLayoutParams(LPLayoutParams);
+        contentParams.addRule(RelativeLayout.RIGHT_OF, ID_ICON);
+        contentParams.addRule(RelativeLayout.BELOW, ID_USER);
+        contentParams.leftMargin = iconParams.topMargin;
+        contentParams.rightMargin = iconParams.topMargin;
+        mContent.setLayoutParams(contentParams);
         mContent.setTextSize(Util.getTextSize(mContext, 18));
         mContent.setTextColor(Util.getColor(mContext, "dcn_info_text"));
         mContent.setLines(2);

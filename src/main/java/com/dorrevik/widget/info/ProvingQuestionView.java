@@ -21,7 +21,7 @@ public class ProvingQuestionView extends RelativeLayout {
 	private TextView mQuestionText;
 	private BindQuestionText mQuestionView;
 	private TextView mAnswerText;
-	private SdkEditText mUp;
+	private SdkEditText mAnswer;
 	private TextView mRemarkText;
 	private Button mButton;
 
@@ -84,23 +84,23 @@ public class ProvingQuestionView extends RelativeLayout {
 		mAnswerText.setLayoutParams(lp1);
 		addView(mAnswerText);
 		
-		mUp = new SdkEditText(context);
-		mUp.setId(ID_3);
-		mUp.getEditText().setSingleLine(true);
-		mUp.getEditText().setEllipsize(TextUtils.TruncateAt.END);
-		mUp.getEditText().setTextSize(eSize);
-		mUp.getEditText().setHintTextColor(hintColor);
-		mUp.getEditText().setHint("输入密保答案");
-		mUp.setMaxLength(100);
-		mUp.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
-		mUp.setIcon(Util.getDrawableId(context, "dcn_anwser"));
+		mAnswer = new SdkEditText(context);
+		mAnswer.setId(ID_3);
+		mAnswer.getEditText().setSingleLine(true);
+		mAnswer.getEditText().setEllipsize(TextUtils.TruncateAt.END);
+		mAnswer.getEditText().setTextSize(eSize);
+		mAnswer.getEditText().setHintTextColor(hintColor);
+		mAnswer.getEditText().setHint("输入密保答案");
+		mAnswer.setMaxLength(100);
+		mAnswer.setBackgroundResource(Util.getDrawableId(context, "dcn_edit"));
+		mAnswer.setIcon(Util.getDrawableId(context, "dcn_anwser"));
 		LayoutParams lp2 = new LayoutParams(LayoutParams.MATCH_PARENT, eh);
 		lp2.addRule(RelativeLayout.BELOW, ID_2);
 		lp2.topMargin = lh / 2;
 		lp2.leftMargin = lh;
 		lp2.rightMargin = lh;
-		mUp.setLayoutParams(lp2);
-		addView(mUp);
+		mAnswer.setLayoutParams(lp2);
+		addView(mAnswer);
 		
 		mRemarkText = new TextView(context);
 		mRemarkText.setId(ID_4);
@@ -135,12 +135,12 @@ public class ProvingQuestionView extends RelativeLayout {
 	}
 
 	public String getAnswer() {
-		return mUp.getText();
+		return mAnswer.getText();
 	}
 	
 	public void setOnButtonListener(final View.OnClickListener l) {
 		mButton.setOnClickListener(l);
-		mUp.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {			
+		mAnswer.getEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if(actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL)
@@ -156,11 +156,11 @@ public class ProvingQuestionView extends RelativeLayout {
 	
 
 	private void onShow() {
-		mUp.setText("");
+		mAnswer.setText("");
 	}
 	
 	public void hideKeyboard() {
-		mUp.hideKeyboard();
+		mAnswer.hideKeyboard();
 	}
 	
 	/**

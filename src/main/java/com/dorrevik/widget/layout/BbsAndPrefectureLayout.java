@@ -29,7 +29,7 @@ import com.dorrevik.util.LogUtil;
 public class BbsAndPrefectureLayout extends RelativeLayout implements DownloadListener {
 	private static final String TAG = BbsAndPrefectureLayout.class.getSimpleName();
 
-    private static final int ID_TITLE = 0x03e9;
+    private static final int ID_TITLE = 1001;
 	
 	private SdkDetailTitleWithCloseButton mTitle;
 	private WebView mWebView;

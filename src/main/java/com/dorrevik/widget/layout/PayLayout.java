@@ -39,9 +39,9 @@ import com.dorrevik.widget.pay.PayView;
  */
 public class PayLayout extends FrameLayout {
 
-    private static final int POSITION_EDIT = 0x03e9;// 充值页面
-    private static final int POSITION_FINISH = 0x03ea;// 支付成功页面
-    private static final int POSITION_PAY = 0x03eb;// 支付页面
+    private static final int POSITION_EDIT = 1001;// 充值页面
+    private static final int POSITION_FINISH = 1002;// 支付成功页面
+    private static final int POSITION_PAY = 1003;// 支付页面
 
     private Context mContext;
     private RelativeLayout mGroup;
@@ -132,7 +132,7 @@ public class PayLayout extends FrameLayout {
     private void initPayEditView() {
         final int w = Util.getInt(mContext, 372);
         mPayEditView = new PayEditView(mContext);
-        RelativeLayout.LayoutParams gLP = new RelativeLayout.LayoutParams(w, -1);
+        RelativeLayout.LayoutParams gLP = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.MATCH_PARENT);
         mPayEditView.setLayoutParams(gLP);
         mGroup.addView(mPayEditView);
 
@@ -171,7 +171,7 @@ public class PayLayout extends FrameLayout {
     private void initPayFinishView() {
         final int w = Util.getInt(mContext, 372);
         mPayFinishView = new PayFinishView(mContext);
-        RelativeLayout.LayoutParams gLP = new RelativeLayout.LayoutParams(w, -1);
+        RelativeLayout.LayoutParams gLP = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.MATCH_PARENT);
         mPayFinishView.setLayoutParams(gLP);
         mGroup.addView(mPayFinishView);
         mPayFinishView.setOnButtonClickListener(new OnClickListener() {
@@ -186,15 +186,15 @@ public class PayLayout extends FrameLayout {
     private void initPayView() {
         final int w = Util.getInt(mContext, 372);
         mPayView = new PayView(mContext);
-        RelativeLayout.LayoutParams gLP = new RelativeLayout.LayoutParams(w, -1);
+        RelativeLayout.LayoutParams gLP = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.MATCH_PARENT);
         mPayView.setLayoutParams(gLP);
         mGroup.addView(mPayView);
-        mPayView.setText1(mUser.mid + "");
-        mPayView.setText3(mProductName);
-        mPayView.setText41((int) (mMoney * 100) + "");
+        mPayView.setAccount(mUser.mid + "");
+        mPayView.setProductName(mProductName);
+        mPayView.setCost((int) (mMoney * 100) + "");
         if (!mIsLaoded) {
             mPayView.hideEdit();
-            mPayView.setText2("余额加载中...");
+            mPayView.setBalance("余额加载中...");
         } else {
             onLoaded();
         }
@@ -292,11 +292,11 @@ public class PayLayout extends FrameLayout {
     private void onLoaded() {
         mIsLaoded = true;
         if (mPayView != null) {
-            mPayView.setText2(mOrder.walletMoney + "个乐豆");
+            mPayView.setBalance(mOrder.walletMoney + "个乐豆");
             if (!mOrder.havaUnpayOrder) {
-                mPayView.hideTextButtom();
+                mPayView.hideUnpaidHint();
             } else {
-                mPayView.showTextButtom();
+                mPayView.showUnpaidHint();
 
             }
             if (!mOrder.havaPayPassword) {
@@ -306,7 +306,7 @@ public class PayLayout extends FrameLayout {
 
             }
             if (mMoney * 100 > mOrder.walletMoney) {
-                mPayView.setText43("（还需" + (int) (mMoney * 100 - mOrder.walletMoney) + "乐豆）");
+                mPayView.setShortfall("（还需" + (int) (mMoney * 100 - mOrder.walletMoney) + "乐豆）");
                 mPayView.setButtonText("立即充值&支付");
                 mPayView.setOnButtonClickListener(new OnClickListener() {
 

@@ -15,9 +15,9 @@ import com.dorrevik.widget.base.SdkCheckbox;
  */
 public class GetbackChoose extends RelativeLayout {
     /** 手机 */
-    private SdkCheckbox mCheckboxUp;
+    private SdkCheckbox mPhoneCheckbox;
     /** 问题 */
-    private SdkCheckbox mCheckboxDown;
+    private SdkCheckbox mQuestionCheckbox;
     /** 上一步 */
     private Button mButtonLeft;
     /** 下一步 */
@@ -92,43 +92,43 @@ public class GetbackChoose extends RelativeLayout {
     private void initCheckboxs() {
         int h = Util.getInt(mContext, 48);
 
-        mCheckboxDown = new SdkCheckbox(mContext, false);
-        mCheckboxDown.setId(ID_TEXT_DOWN);
+        mQuestionCheckbox = new SdkCheckbox(mContext, false);
+        mQuestionCheckbox.setId(ID_TEXT_DOWN);
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, h);
         lp2.addRule(RelativeLayout.ABOVE, ID_BUTTON_LEFT);
         lp2.bottomMargin = Util.getInt(mContext, 20);
         lp2.leftMargin = Util.getInt(mContext, 30);
-        mCheckboxDown.setLayoutParams(lp2);
-        mCheckboxDown.setGravity(Gravity.CENTER_VERTICAL);
-        this.addView(mCheckboxDown);
+        mQuestionCheckbox.setLayoutParams(lp2);
+        mQuestionCheckbox.setGravity(Gravity.CENTER_VERTICAL);
+        this.addView(mQuestionCheckbox);
 
-        mCheckboxUp = new SdkCheckbox(mContext, true);
+        mPhoneCheckbox = new SdkCheckbox(mContext, true);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, h);
         lp.addRule(RelativeLayout.ABOVE, ID_TEXT_DOWN);
         lp.addRule(RelativeLayout.ALIGN_LEFT, ID_TEXT_DOWN);
-        mCheckboxUp.setLayoutParams(lp);
-        mCheckboxUp.setGravity(Gravity.CENTER_VERTICAL);
-        this.addView(mCheckboxUp);
+        mPhoneCheckbox.setLayoutParams(lp);
+        mPhoneCheckbox.setGravity(Gravity.CENTER_VERTICAL);
+        this.addView(mPhoneCheckbox);
 
-        mCheckboxDown.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
+        mQuestionCheckbox.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
 
             @Override
             public void onCheck(boolean isChecked) {
                 if (!isChecked) {
-                    mCheckboxUp.setChecked(false);
-                    mCheckboxDown.setChecked(true);
+                    mPhoneCheckbox.setChecked(false);
+                    mQuestionCheckbox.setChecked(true);
                 }
             }
         });
-        mCheckboxUp.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
+        mPhoneCheckbox.setOnCheckListener(new SdkCheckbox.OnCheckListener() {
 
             @Override
             public void onCheck(boolean isChecked) {
                 if (!isChecked) {
-                    mCheckboxUp.setChecked(true);
-                    mCheckboxDown.setChecked(false);
+                    mPhoneCheckbox.setChecked(true);
+                    mQuestionCheckbox.setChecked(false);
                 }
             }
         });
@@ -146,14 +146,14 @@ public class GetbackChoose extends RelativeLayout {
      * 设置带电话号码
      */
     public void setPhone(String phone) {
-        mCheckboxUp.setText("使用绑定手机号码：" + phone);
+        mPhoneCheckbox.setText("使用绑定手机号码：" + phone);
     }
 
     /**
      * 设置密保问题
      */
     public void setQuestion(String question) {
-        mCheckboxDown.setText("使用绑定密保问题：" + question);
+        mQuestionCheckbox.setText("使用绑定密保问题：" + question);
     }
 
     /**
@@ -161,22 +161,22 @@ public class GetbackChoose extends RelativeLayout {
      * @param is false：密保
      */
     public void setCheckPhone(boolean is) {
-        mCheckboxUp.setChecked(is);
-        mCheckboxDown.setChecked(!is);
+        mPhoneCheckbox.setChecked(is);
+        mQuestionCheckbox.setChecked(!is);
     }
 
     /**
      * 手机是否选中
      */
     public boolean isPhoneChecked() {
-        return mCheckboxUp.isChecked();
+        return mPhoneCheckbox.isChecked();
     }
 
     /**
      * 设置Checkbox图标
      */
     public void setResource(int checkRes, int unCheckRes) {
-        mCheckboxUp.setResource(checkRes, unCheckRes);
-        mCheckboxDown.setResource(checkRes, unCheckRes);
+        mPhoneCheckbox.setResource(checkRes, unCheckRes);
+        mQuestionCheckbox.setResource(checkRes, unCheckRes);
     }
 }

@@ -171,7 +171,7 @@ public class GetbackRest extends RelativeLayout {
 	 * 获取第二个输入框内容。
 	 * @return str。
 	 */
-	public String getPasswordReset() {
+	public String getPasswordAgain() {
 		return mEditDown.getText();
 	}
 

@@ -75,14 +75,14 @@ public class LoginLayout extends FrameLayout {
         layout.setLayoutParams(new LayoutParams(Util.getInt(context, 460), Util.getInt(context, 300)));
         addView(layout);
         mTitle = new TextView(context);
-        mTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, Util.getInt(context, 50)));
+        mTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.getInt(context, 50)));
         mTitle.setGravity(Gravity.CENTER_VERTICAL);
         mTitle.setPadding(Util.getInt(context, 32), 0, 0, 0);
         mTitle.setTextSize(Util.getTextSize(context, 24));
         mTitle.setBackgroundResource(Util.getDrawableId(context, "dcn_login_title_bg"));
         layout.addView(mTitle);
         mGroup = new RelativeLayout(context);
-        mGroup.setLayoutParams(new LinearLayout.LayoutParams(-1, Util.getInt(context, 250)));
+        mGroup.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.getInt(context, 250)));
         mGroup.setBackgroundResource(Util.getDrawableId(context, "dcn_login_group"));
         layout.addView(mGroup);
         initLogin();
@@ -360,7 +360,7 @@ public class LoginLayout extends FrameLayout {
                 String pwd = mRest.getPassword();
                 if (TextUtils.isEmpty(pwd)) {
                     Util.showToast(mContext, "请输入新密码");
-                } else if (!pwd.equals(mRest.getPasswordReset())) {
+                } else if (!pwd.equals(mRest.getPasswordAgain())) {
                     Util.showToast(mContext, "两次输入的密码不一致");
                 } else {
                     request("正在重置密码，请稍候...", UriHelper.getResetPasswordUri(mFind.mid, pwd), new Request() {
@@ -408,7 +408,7 @@ public class LoginLayout extends FrameLayout {
 
     private void show(View page) {
         mGroup.removeAllViews();
-        mGroup.addView(page, new RelativeLayout.LayoutParams(-1, -1));
+        mGroup.addView(page, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mTitle.setText(page == mLogin ? "用户登录" : "找回密码");
     }
 

@@ -1,6 +1,7 @@
 package com.dorrevik.widget.pay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +25,7 @@ public class PayEditView extends LinearLayout {
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		LinearLayout ll = new LinearLayout(context);
-		LayoutParams llParams = new LayoutParams(-1, -2);
+		LayoutParams llParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		int margeTop = Util.getInt(context, 25);
 		llParams.topMargin = margeTop;
 		ll.setLayoutParams(llParams);
@@ -45,7 +46,7 @@ public class PayEditView extends LinearLayout {
 		
 		int sdkHeight = Util.getInt(context, 44);
 		mSdkEditText = new SdkEditText(context);
-		LayoutParams sdkLayoutParams = new LayoutParams(-1, sdkHeight);
+		LayoutParams sdkLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, sdkHeight);
 		int sdkHeightMageTop= Util.getInt(context, 18);
 		sdkLayoutParams.topMargin = sdkHeightMageTop;
 		mSdkEditText.setLayoutParams(sdkLayoutParams);
@@ -68,7 +69,7 @@ public class PayEditView extends LinearLayout {
 		mButton.setText("确认金额");
 		mButton.setGravity(Gravity.CENTER);
 		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_button_green"));
-		mButton.setTextColor(-1);
+		mButton.setTextColor(Color.WHITE);
 		mButton.setTextSize(Util.getTextSize(context, 20));
 		addView(mButton);
 	}

@@ -1,6 +1,7 @@
 package com.dorrevik.widget.pay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ public class PayFinishView extends LinearLayout {
 		int h = Util.getInt(context, 108);
 		
 		LinearLayout ll = new LinearLayout(context);
-		LayoutParams layoutParams = new LayoutParams(-1, h);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, h);
 		int marginTop = Util.getInt(context, 38);
 		layoutParams.topMargin = marginTop;
 		ll.setLayoutParams(layoutParams);
@@ -36,7 +37,7 @@ public class PayFinishView extends LinearLayout {
 		textView.setText("订单已收到，请确保余额充足，所购买的商品将在几分钟之后自动到账。");
 		textView.setTextSize(Util.getTextSize(context, 20));
 		textView.setTextColor(Util.getColor(context, "dcn_title_button_choosed"));
-		LayoutParams layoutParams2 = new LayoutParams(w, -2);
+		LayoutParams layoutParams2 = new LayoutParams(w, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(layoutParams2);
 		ll.addView(textView);
 		
@@ -51,7 +52,7 @@ public class PayFinishView extends LinearLayout {
 		mButton.setText("完成");
 		mButton.setGravity(Gravity.CENTER);
 		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_button_green"));
-		mButton.setTextColor(-1);
+		mButton.setTextColor(Color.WHITE);
 		addView(mButton);
 	}
 	

@@ -55,7 +55,7 @@ public class PayView extends RelativeLayout {
 		layoutParams.leftMargin = marginLeft;
 		mButton.setLayoutParams(layoutParams);
 		mButton.setGravity(Gravity.CENTER);
-		mButton.setTextColor(-1);
+		mButton.setTextColor(Color.WHITE);
 		mButton.setTextSize(Util.getTextSize(context, 20));
 		
 		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_button_green"));
@@ -64,14 +64,14 @@ public class PayView extends RelativeLayout {
 		
 		
 		LinearLayout ll = new LinearLayout(context);
-		LayoutParams llParams = new LayoutParams(-1, -1);
+		LayoutParams llParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		llParams.addRule(ABOVE, ID_BUTTON);
 		ll.setLayoutParams(llParams);
 		ll.setGravity(Gravity.CENTER);
 		addView(ll);
 		
 		RelativeLayout rl = new RelativeLayout(context);
-		LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		rl.setLayoutParams(rlParams);
 		ll.addView(rl);
 		
@@ -80,7 +80,7 @@ public class PayView extends RelativeLayout {
 		textView0.setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
 		textView0.setTextSize(textSize);
 		textView0.setText("当前账户：");
-		LayoutParams params0 = new LayoutParams(-2, -2);
+		LayoutParams params0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView0.setLayoutParams(params0);
 		rl.addView(textView0);
 		
@@ -89,7 +89,7 @@ public class PayView extends RelativeLayout {
 		textView.setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
 		textView.setTextSize(textSize);
 		textView.setText("账户余额：");
-		LayoutParams params1 = new LayoutParams(-2, -2);
+		LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params1.addRule(BELOW, ID_1);
 		textView.setLayoutParams(params1);
 		rl.addView(textView);
@@ -99,7 +99,7 @@ public class PayView extends RelativeLayout {
 		textView1.setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
 		textView1.setTextSize(textSize);
 		textView1.setText("购买商品：");
-		LayoutParams params2 = new LayoutParams(-2, -2);
+		LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params2.addRule(BELOW, ID_2);
 		textView1.setLayoutParams(params2);
 		rl.addView(textView1);
@@ -109,14 +109,14 @@ public class PayView extends RelativeLayout {
 		textView2.setTextColor(Util.getColor(context, "dcn_title_button_unchoosed"));
 		textView2.setTextSize(textSize);
 		textView2.setText("需要消费：");
-		LayoutParams params3 = new LayoutParams(-2, -2);
+		LayoutParams params3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params3.addRule(BELOW, ID_3);
 		textView2.setLayoutParams(params3);
 		rl.addView(textView2);
 		
 		
 		mText1 = new TextView(context);
-		LayoutParams paramsText1 = new LayoutParams(-2, -2);
+		LayoutParams paramsText1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsText1.addRule(RIGHT_OF, ID_1);
 		paramsText1.addRule(ALIGN_TOP, ID_1);
 		mText1.setLayoutParams(paramsText1);
@@ -126,7 +126,7 @@ public class PayView extends RelativeLayout {
 		rl.addView(mText1);
 		
 		mText2 = new TextView(context);
-		LayoutParams paramsText2 = new LayoutParams(-2, -2);
+		LayoutParams paramsText2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsText2.addRule(RIGHT_OF, ID_2);
 		paramsText2.addRule(ALIGN_TOP, ID_2);
 		mText2.setLayoutParams(paramsText2);
@@ -136,7 +136,7 @@ public class PayView extends RelativeLayout {
 		rl.addView(mText2);
 
 		mText3 = new TextView(context);
-		LayoutParams paramsText3 = new LayoutParams(-2, -2);
+		LayoutParams paramsText3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsText3.addRule(RIGHT_OF, ID_3);
 		paramsText3.addRule(ALIGN_TOP, ID_3);
 		mText3.setLayoutParams(paramsText3);
@@ -147,7 +147,7 @@ public class PayView extends RelativeLayout {
 		
 		mText41 = new TextView(context);
 		mText41.setId(ID_41);
-		LayoutParams paramsText41 = new LayoutParams(-2, -2);
+		LayoutParams paramsText41 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsText41.addRule(RIGHT_OF, ID_4);
 		paramsText41.addRule(ALIGN_TOP, ID_4);
 		mText41.setLayoutParams(paramsText41);
@@ -158,7 +158,7 @@ public class PayView extends RelativeLayout {
 		
 		mText42 = new TextView(context);
 		mText42.setId(ID_42);
-		LayoutParams paramsText42 = new LayoutParams(-2, -2);
+		LayoutParams paramsText42 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsText42.addRule(RIGHT_OF, ID_41);
 		paramsText42.addRule(ALIGN_TOP, ID_41);
 		mText42.setLayoutParams(paramsText42);
@@ -170,7 +170,7 @@ public class PayView extends RelativeLayout {
 		
 		mText43 = new TextView(context);
 		mText43.setId(ID_43);
-		LayoutParams paramsText43 = new LayoutParams(-2, -2);
+		LayoutParams paramsText43 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		paramsText43.addRule(RIGHT_OF, ID_42);
 		paramsText43.addRule(ALIGN_TOP, ID_42);
 		mText43.setLayoutParams(paramsText43);
@@ -182,7 +182,7 @@ public class PayView extends RelativeLayout {
 		int h2 = Util.getInt(context, 44);
 		mSdkEditText = new SdkEditText(context);
 		mSdkEditText.setId(ID_5);
-		LayoutParams layoutParams2 = new LayoutParams(-1, h2);
+		LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, h2);
 		int marginTop = Util.getInt(context, 6);
 		layoutParams2.topMargin = marginTop;
 		layoutParams2.addRule(BELOW, ID_4);
@@ -201,13 +201,13 @@ public class PayView extends RelativeLayout {
 		mText5.setTextSize(Util.getTextSize(context, 14));
 		mText5.setText("发现未支付订单，支付新订单将取消您的老订单");
 		mText5.setSingleLine();
-		LayoutParams layoutParams3 = new LayoutParams(-2, -2);
+		LayoutParams layoutParams3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams3.addRule(BELOW, ID_5);
 		layoutParams3.topMargin = marginTop;
 		mText5.setLayoutParams(layoutParams3);
 		rl.addView(mText5);
 
-		hideTextButtom();
+		hideUnpaidHint();
 		setButtonText("立即支付");
 	}
 	
@@ -230,23 +230,23 @@ public class PayView extends RelativeLayout {
 		});
 	}
 	
-	public void setText1(String s) {
+	public void setAccount(String s) {
 		mText1.setText(s);
 	}
 	
-	public void setText2(String s) {
+	public void setBalance(String s) {
 		mText2.setText(s);
 	}
 	
-	public void setText3(String s) {
+	public void setProductName(String s) {
 		mText3.setText(s);
 	}
 	
-	public void setText41(String s) {
+	public void setCost(String s) {
 		mText41.setText(s);
 	}
 	
-	public void setText43(String s) {
+	public void setShortfall(String s) {
 		mText43.setText(s);
 	}
 	
@@ -262,11 +262,11 @@ public class PayView extends RelativeLayout {
 		mSdkEditText.setVisibility(View.VISIBLE);
 	}
 	
-	public void hideTextButtom() {
+	public void hideUnpaidHint() {
 		mText5.setVisibility(View.GONE);
 	}
 	
-	public void showTextButtom() {
+	public void showUnpaidHint() {
 		mText5.setVisibility(View.VISIBLE);
 	}
 	

@@ -316,10 +316,10 @@ public class ReChargeDialog extends Dialog {
         mHelpView.setVisibility(View.GONE);
 
         mExpandableListView = new ExpandableListView(mContext);
-        mExpandableListView.setCacheColorHint(0);
-        mExpandableListView.setDivider(new ColorDrawable(0));
+        mExpandableListView.setCacheColorHint(Color.TRANSPARENT);
+        mExpandableListView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         mExpandableListView.setVerticalFadingEdgeEnabled(false);
-        mExpandableListView.setSelector(new ColorDrawable(0));
+        mExpandableListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mExpandableListView.setGroupIndicator(null);
         mExpandableListView.setAdapter(mHelpAdapter);
         mExpandableListView.expandGroup(0);// 默认展开第一组
@@ -354,16 +354,16 @@ public class ReChargeDialog extends Dialog {
         mHelpAdapter.notifyDataSetChanged();
         // 展开需要的
         switch (mHelpType) {
-        case 3:// 神州付
+        case HELP_TYPE_CARD:// 神州付
             mExpandableListView.expandGroup(4);
             break;
-        case 4:// 支付宝
+        case HELP_TYPE_ALIBABA:// 支付宝
             mExpandableListView.expandGroup(2);
             break;
-        case 5:// 腾讯
+        case HELP_TYPE_TECENT:// 腾讯
             mExpandableListView.expandGroup(3);
             break;
-        case 6:// 摩9
+        case HELP_TYPE_MO9:// 摩9
             mExpandableListView.expandGroup(5);
             break;
         default:
@@ -619,7 +619,7 @@ public class ReChargeDialog extends Dialog {
                         ResultChecker resultChecker = new ResultChecker(ret);
                         int retVal = resultChecker.checkSign();
                         // 验签失败
-                        if (retVal == 1) {
+                        if (retVal == ResultChecker.RESULT_CHECK_SIGN_FAILED) {
                             BaseHelper.showDialog((Activity) mContext, "提示",
                                     "您的订单信息已被非法篡改。",
                                     android.R.drawable.ic_dialog_alert);

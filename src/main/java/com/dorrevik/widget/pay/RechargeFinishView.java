@@ -1,6 +1,7 @@
 package com.dorrevik.widget.pay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ public class RechargeFinishView extends LinearLayout {
 		int h = Util.getInt(context, 108);
 		
 		LinearLayout ll = new LinearLayout(context);
-		LayoutParams layoutParams = new LayoutParams(-1, h);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, h);
 		int marginTop = Util.getInt(context, 38);
 		layoutParams.topMargin = marginTop;
 		ll.setLayoutParams(layoutParams);
@@ -35,7 +36,7 @@ public class RechargeFinishView extends LinearLayout {
 		textView.setText("订单已收到，您所购买的乐豆将在几分钟后到账。");
 		textView.setTextSize(Util.getTextSize(context, 20));
 		textView.setTextColor(Util.getColor(context, "dcn_title_button_choosed"));
-		LayoutParams layoutParams2 = new LayoutParams(w, -2);
+		LayoutParams layoutParams2 = new LayoutParams(w, LayoutParams.WRAP_CONTENT);
 		textView.setLayoutParams(layoutParams2);
 		ll.addView(textView);
 		
@@ -50,7 +51,7 @@ public class RechargeFinishView extends LinearLayout {
 		mButton.setText("完成");
 		mButton.setGravity(Gravity.CENTER);
 		mButton.setBackgroundResource(Util.getDrawableId(context, "dcn_select_button_green"));
-		mButton.setTextColor(-1);
+		mButton.setTextColor(Color.WHITE);
 		addView(mButton);
 	}
 	
