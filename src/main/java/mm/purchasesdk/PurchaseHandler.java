@@ -13,10 +13,10 @@ import android.os.Message;
 final class PurchaseHandler extends Handler
 {
 
-    PurchaseHandler(Purchase purchase1, Looper looper)
+    PurchaseHandler(Purchase purchase, Looper looper)
     {
         super(looper);
-        purchase = purchase1;
+        this.purchase = purchase;
     }
 
     @Override

@@ -16,10 +16,10 @@ import mm.purchasesdk.log.Logger;
 final class RequestHandler extends Handler
 {
 
-    RequestHandler(TaskThread taskthread, Looper looper)
+    RequestHandler(TaskThread taskThread, Looper looper)
     {
         super(looper);
-        taskThread = taskthread;
+        this.taskThread = taskThread;
     }
 
     @Override
@@ -45,13 +45,13 @@ final class RequestHandler extends Handler
         case 2:
             // arg1 holds the result code: 0 goes to handleSuccess, 2 to cancel, and any other
             // value, for example 1, to processResult.
-            int i = message.arg1;
+            int resultCode = message.arg1;
             // The Bundle is read for every code-2 message but used only by processResult.
             Bundle bundle = message.getData();
-            if(i == 0)
+            if(resultCode == 0)
                 taskThread.handleSuccess(purchaselistener);
             else
-            if(i == 2)
+            if(resultCode == 2)
                 taskThread.cancel(purchaselistener);
             else
             {

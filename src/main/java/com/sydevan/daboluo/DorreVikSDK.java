@@ -164,10 +164,7 @@ public class DorreVikSDK {
 					        @Override
 					        public void onPaymentError(DorrevikError error,
 					                String orderNo) {
-					            int errorCode = error.getMErrorCode();
-					            String errorMsg = error.getMErrorMessage();
-					            
-					            Util.alert(context, "支付失败: " + errorMsg);
+					            Util.alert(context, "支付失败: " + error.getMErrorMessage());
 					        }
 
 							@Override

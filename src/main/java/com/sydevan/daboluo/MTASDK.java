@@ -56,12 +56,12 @@ public class MTASDK {
 			}});
 	}
 
-	public static void reportGameUser(final String uid, final String wd, final String level) {
+	public static void reportGameUser(final String uid, final String worldName, final String level) {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				StatGameUser gameUser = new StatGameUser();
-				gameUser.setWorldName(wd);
+				gameUser.setWorldName(worldName);
 				gameUser.setAccount(uid);
 				gameUser.setLevel(level);
 
@@ -229,9 +229,9 @@ public class MTASDK {
 		String[] kvs = strProps.split("\\|");
 		Properties prop = new Properties();
 		for (int i = 0; i < kvs.length; i++) {
-			String[] aKV = kvs[i].split("=", -1);
-			if (aKV.length > 1) {
-				prop.put(aKV[0], aKV[1]);
+			String[] keyValue = kvs[i].split("=", -1);
+			if (keyValue.length > 1) {
+				prop.put(keyValue[0], keyValue[1]);
 			}
 		}
 		return prop;

@@ -81,8 +81,7 @@ public class fenteNixSDK {
 							// The pay_success event is already recorded before this check, so it
 							// also counts payments whose signature fails to verify; only the toast
 							// differs.
-							boolean flag = PayRequest.isLegalSign(signvalue, appkey);
-							if (flag == true) {
+							if (PayRequest.isLegalSign(signvalue, appkey)) {
 								Log.e("payexample", "islegalsign: true");
 								Toast.makeText(context, "支付成功", Toast.LENGTH_SHORT).show();
 							} else {

@@ -55,9 +55,7 @@ public class WeChatSDK extends Activity
 	 * Converts WeChat's supported API level to a decimal string for the Lua side.
 	 */
 	public static final String getWXApiVersion() {
-		int wxSdkVersion = api.getWXAppSupportAPI();
-		String code = Integer.toString(wxSdkVersion);
-		return code;
+		return Integer.toString(api.getWXAppSupportAPI());
 	}
 
 	public static boolean isWXInstalled() {
