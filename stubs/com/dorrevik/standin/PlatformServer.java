@@ -118,15 +118,15 @@ public class PlatformServer {
 		}
 	}
 
-	private Account account(long mid, String name, String pass, String nick, String phone, String q, String ans) {
+	private Account account(long mid, String name, String pass, String nick, String phone, String question, String answer) {
 		Account a = new Account();
 		a.mid = mid;
 		a.name = name;
 		a.pass = pass;
 		a.nick = nick;
 		a.phone = phone;
-		a.question = q;
-		a.answer = ans;
+		a.question = question;
+		a.answer = answer;
 		a.last = System.currentTimeMillis();
 		accounts.put(mid, a);
 		return a;
@@ -168,18 +168,18 @@ public class PlatformServer {
 				}
 			}
 		}
-		Object a;
+		Object reply;
 		try {
-			a = answer(uri.getPath(), q);
+			reply = answer(uri.getPath(), q);
 		} catch (RuntimeException | JSONException e) {
-			a = err(1, "参数错误");
+			reply = err(1, "参数错误");
 		}
-		byte[] b = a instanceof byte[] ? (byte[]) a : a == null ? new byte[0] : a.toString().getBytes("UTF-8");
-		String type = a instanceof byte[] ? "image/png" : a instanceof JSONObject ? "application/json"
-				: a != null && a.toString().startsWith("<html") ? "text/html" : "text/plain";
+		byte[] body = reply instanceof byte[] ? (byte[]) reply : reply == null ? new byte[0] : reply.toString().getBytes("UTF-8");
+		String type = reply instanceof byte[] ? "image/png" : reply instanceof JSONObject ? "application/json"
+				: reply != null && reply.toString().startsWith("<html") ? "text/html" : "text/plain";
 		ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-		ex.sendResponseHeaders(a == null ? 403 : 200, b.length == 0 ? -1 : b.length);
-		ex.getResponseBody().write(b);
+		ex.sendResponseHeaders(reply == null ? 403 : 200, body.length == 0 ? -1 : body.length);
+		ex.getResponseBody().write(body);
 		ex.close();
 	}
 
@@ -330,9 +330,9 @@ public class PlatformServer {
 			return order(a).put("orderNo", no);
 		}
 		case "set_psw": {
-			String e = badPass(q.get("password"), q.get("rePass"));
-			if (e != null) {
-				return err(1, e);
+			String problem = badPass(q.get("password"), q.get("rePass"));
+			if (problem != null) {
+				return err(1, problem);
 			} else if (a.payPass != null && (a.phone != null || a.question != null) && !a.proved) {
 				return err(8, "请先验证身份");
 			}
@@ -405,9 +405,9 @@ public class PlatformServer {
 	}
 
 	private JSONObject setPass(Account a, Map<String, String> q, String token) throws JSONException {
-		String e = badPass(q.get("password"), q.get("rePass"));
-		if (e != null) {
-			return err(1, e);
+		String problem = badPass(q.get("password"), q.get("rePass"));
+		if (problem != null) {
+			return err(1, problem);
 		}
 		a.pass = q.get("password");
 		a.recover = false;

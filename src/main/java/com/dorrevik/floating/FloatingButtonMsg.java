@@ -71,15 +71,15 @@ public class FloatingButtonMsg extends RelativeLayout {
 		num_lp.gravity = Gravity.CENTER;
 		mMsgNumTextView.setLayoutParams(num_lp);
 		mMsgLayout.addView(mMsgNumTextView);
-		LayoutParams lp_bg = new LayoutParams(
+		LayoutParams badgeParams = new LayoutParams(
 				Util.getInt(mContext, 28), Util.getInt(mContext, 28));
 		// The badge is anchored to the parent's top, then moved down by the top margin and right
 		// by the left margin. This makes it overlap the upper part of the button instead of taking
 		// its own place in the layout.
-		lp_bg.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		lp_bg.topMargin = Util.getInt(mContext, 10);
-		lp_bg.leftMargin = Util.getInt(mContext, 55);
-		mMsgLayout.setLayoutParams(lp_bg);
+		badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+		badgeParams.topMargin = Util.getInt(mContext, 10);
+		badgeParams.leftMargin = Util.getInt(mContext, 55);
+		mMsgLayout.setLayoutParams(badgeParams);
 		addView(mMsgLayout);
 	}
 

@@ -64,7 +64,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 			holder = new ChildViewHolder();
 			LinearLayout layout = new LinearLayout(mContext);
 			layout.setOrientation(LinearLayout.VERTICAL);
-			LinearLayout.LayoutParams lllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			RelativeLayout layout_title = new RelativeLayout(mContext);
 			holder.title_rl = layout_title;
@@ -93,7 +93,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 			title_divider.setLayoutParams(divider_lp);
 			layout_title.addView(title_divider);
 
-			layout_title.setLayoutParams(lllp);
+			layout_title.setLayoutParams(rowParams);
 			
 			layout.addView(layout_title);
 
@@ -120,7 +120,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 					"dcn_img_help_second_level_divider"));
 			content_divider.setLayoutParams(new RelativeLayout.LayoutParams(divider_lp));
 			layout_content.addView(content_divider);
-			layout_content.setLayoutParams(lllp);
+			layout_content.setLayoutParams(rowParams);
 			layout.addView(layout_content);
 
 			convertView = layout;
