@@ -33,7 +33,6 @@ final class SendCodeCallback extends LoadingDialogCallback {
             SendCodeResult result = (SendCodeResult)response;
             page.verifyCode = DesProxy.decrypt(result.encryptedData, FastPay.desKey);
 
-            page.cardNum = result.cardNum;
             page.cardNum = 0;
         } else {
             if (TextUtils.isEmpty(response.message)) {
